@@ -1,0 +1,310 @@
+package com.teldarel.carnum.ui.fragments.account;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Message;
+import android.support.design.widget.TextInputLayout;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.selvidex.okhttp.RequestParams;
+import com.teldarel.carnum.R;
+import com.teldarel.carnum.model.AdInfo;
+import com.teldarel.carnum.model.LoginResultInfo;
+import com.teldarel.carnum.model.RegistResultInfo;
+import com.teldarel.carnum.support.common.Constants;
+import com.teldarel.carnum.support.helper.PdcSpHelper;
+import com.teldarel.carnum.support.http.HttpUtils_2;
+import com.teldarel.carnum.support.lib.LiveViewManager;
+import com.teldarel.carnum.support.lib.PdcPreference;
+import com.teldarel.carnum.support.theme.ThemeManager;
+import com.teldarel.carnum.ui.activity.aboutCar.CarActivity;
+import com.teldarel.carnum.ui.activity.base.BrowserActivity;
+import com.teldarel.carnum.ui.fragments.base.BaseFragment;
+import com.teldarel.carnum.ui.widgt.CroutonUtil;
+import com.teldarel.carnum.ui.widgt.FancyButton;
+import com.teldarel.carnum.ui.widgt.PasswordEditText;
+import com.teldarel.carnum.utils.ColorUtils;
+import com.teldarel.carnum.utils.MD5EncodeUtil;
+
+import java.util.regex.Matcher;
+
+public class RegistFragment extends BaseFragment {
+
+    @Bind(R.id.input_layout_account)
+    TextInputLayout inputLayoutAccount;
+    @Bind(R.id.editAccount)
+    EditText editAccount;
+    @Bind(R.id.input_layout_password)
+    TextInputLayout inputLayoutPassword;
+    @Bind(R.id.editPassword)
+    PasswordEditText editPassword;
+    @Bind(R.id.input_layout_identify_code)
+    TextInputLayout inputLayoutIdentifyCode;
+    @Bind(R.id.editCode)
+    EditText editCode;
+    @Bind(R.id.tv_get_identify_code)
+    TextView tvGetIdentifyCode;
+    @Bind(R.id.rl_regist_title)
+    RelativeLayout rl_regist_title;
+    @Bind(R.id.btn_submit_regist)
+    FancyButton btn_submit_regist;
+
+    private int iDenTyCode = 0;
+
+    private TimeCount time;
+
+
+    public static RegistFragment newInstance() {
+        return new RegistFragment();
+    }
+
+
+    @Override
+    protected int inflateContentView() {
+        return R.layout.fragment_regist;
+    }
+
+    @Override
+    protected void layoutInit(Bundle savedInstanceSate) {
+        super.layoutInit(savedInstanceSate);
+
+        //注册颜色改变
+        LiveViewManager.registerView(PdcPreference.THEME, this, key -> {
+            if (rl_regist_title != null){
+                btn_submit_regist.setBackgroundColor(ThemeManager.getThemeColor());
+                btn_submit_regist.setFocusBackgroundColor(ColorUtils.lighten(ThemeManager.getThemeColor()));
+                rl_regist_title.setBackgroundColor(ThemeManager.getThemeColor());
+            }
+        });
+
+
+        editAccount.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (s.toString().trim().length() >= 0) {
+                    inputLayoutAccount.setErrorEnabled(false);
+                    inputLayoutAccount.setError("");
+                }
+
+            }
+        });
+        editPassword.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (s.toString().trim().length() >= 0) {
+                    inputLayoutPassword.setErrorEnabled(false);
+                    inputLayoutPassword.setError("");
+                }
+
+            }
+        });
+        editCode.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (s.toString().trim().length() >= 0) {
+                    inputLayoutIdentifyCode.setErrorEnabled(false);
+                    inputLayoutIdentifyCode.setError("");
+                }
+
+            }
+        });
+    }
+
+    @OnClick({R.id.tv_get_identify_code, R.id.btn_submit_regist, R.id.tv_regist_deal})
+    public void onClick(View view) {
+
+        Matcher matcher_tel = Constants.pa_tel.matcher(editAccount.getText().toString().trim());
+        Boolean b_tel = matcher_tel.matches();
+        switch (view.getId()) {
+            case R.id.tv_get_identify_code://获取验证码
+                if (!b_tel) {
+                    inputLayoutAccount.setErrorEnabled(true);
+                    inputLayoutAccount.setError("请输入正确手机号码");
+                } else {
+                    getCode(editAccount.getText().toString().toString());
+                }
+                break;
+            case R.id.btn_submit_regist://提交注册
+                if (!b_tel) {
+                    inputLayoutAccount.setErrorEnabled(true);
+                    inputLayoutAccount.setError("请输入正确手机号码");
+                } else {
+                    //手机号码不为空
+                    if (TextUtils.isEmpty(editPassword.getText().toString().trim())) {
+                        inputLayoutPassword.setErrorEnabled(true);
+                        inputLayoutPassword.setError("密码不能为空");
+
+                    } else if (TextUtils.isEmpty(editCode.getText().toString().trim())) {//验证码
+                        inputLayoutIdentifyCode.setErrorEnabled(true);
+                        inputLayoutIdentifyCode.setError("验证码不能为空");
+                    } else if ((iDenTyCode != 0) && iDenTyCode != (Integer.parseInt(editCode.getText().toString().trim()))) {
+                        inputLayoutIdentifyCode.setErrorEnabled(true);
+                        inputLayoutIdentifyCode.setError("验证码错误");
+                    } else {
+                        //提交注册
+                        postRegist(editAccount.getText().toString().trim(),
+                                editPassword.getText().toString().trim(),
+                                editCode.getText().toString().trim());
+                    }
+
+                }
+                break;
+            case R.id.tv_regist_deal://点击使用协议
+                AdInfo adInfo = new AdInfo();
+                adInfo.title = "车牌号用户协议";
+                adInfo.href = "http://www.appvendor.example/chepaihaoprivace.html";
+                BrowserActivity.launch(getActivity(), adInfo);
+                break;
+        }
+
+    }
+
+    /**
+     * 获取验证码
+     */
+    private void getCode(String phone) {
+        RequestParams params = new RequestParams();
+        params.addFormDataPart("mobile", phone);
+        params.addFormDataPart("requesttype", "reg");
+        HttpUtils_2.getInstance(getActivity()).DoGetIdentifyCode(params, handler, getActivity());
+    }
+
+    /**
+     * 注册接口
+     */
+    private void postRegist(String phone, String pwd, String code) {
+
+        RequestParams params = new RequestParams();
+        params.addFormDataPart("mobile", phone);
+        params.addFormDataPart("bind_key", code);
+        params.addFormDataPart("password", MD5EncodeUtil.MD5Encode(pwd.getBytes()));
+        HttpUtils_2.getInstance(getActivity()).DoPostRegist(params, pwd, handler, getActivity());
+
+    }
+
+    private class TimeCount extends CountDownTimer {
+
+        public TimeCount(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onFinish() {
+            if (tvGetIdentifyCode != null) {
+                tvGetIdentifyCode.setClickable(true);
+                tvGetIdentifyCode.setText("重新获取");
+            }
+
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            if (tvGetIdentifyCode != null) {
+                tvGetIdentifyCode.setClickable(false);
+                tvGetIdentifyCode.setText(millisUntilFinished / 1000 + "秒");
+            }
+
+        }
+
+    }
+
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+
+            try {
+                switch (msg.what) {
+                    case 10000://注册请求
+                        LoginResultInfo loginResultInfo = (LoginResultInfo) msg.obj;
+                        PdcSpHelper.putString("access_token", loginResultInfo.access_token);
+                        PdcSpHelper.putInt("isAuth", 0);
+                        PdcSpHelper.putString("user_id", loginResultInfo.uid);
+                        PdcSpHelper.putString("face", loginResultInfo.face);
+                        PdcSpHelper.putString("gender", loginResultInfo.gender);
+                        PdcSpHelper.putString("nick_name", loginResultInfo.nickname);
+                        PdcSpHelper.putString("phone_num", loginResultInfo.phone);
+                        PdcSpHelper.putString("signture", loginResultInfo.signature);
+                        PdcSpHelper.putString("role", loginResultInfo.role_id);
+                        PdcSpHelper.putString("cashid", loginResultInfo.companyid);
+                        PdcSpHelper.putString("cashaccount", loginResultInfo.company);
+                        PdcSpHelper.putInt("hasCar", loginResultInfo.ishavecar);
+                        PdcSpHelper.putString("has_car", loginResultInfo.validate);
+                        CarActivity.newInstance(getActivity(), 0);
+                        getActivity().finish();
+
+                        break;
+                    case 10007:
+                        RegistResultInfo registResultInfo = (RegistResultInfo) msg.obj;
+                        iDenTyCode = registResultInfo.authcode;
+                        time.start();
+                        break;
+                    case 10008://获取验证码失败
+                        String[] tmp = ((String) msg.obj).split("\\|");
+                        if (!"401".equals(tmp[0])) {
+                            CroutonUtil.showCustomViewCrouton(getActivity(), tmp[1]);
+                        }
+
+                        break;
+                    case 10001://错误提示
+                        String errorMsg = (String) msg.obj;
+                        CroutonUtil.showCustomViewCrouton(getActivity(), errorMsg);
+                break;
+            }
+        } catch (Exception e) {
+        }
+    }
+    };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.onFinish();
+            time = null;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.teldarel.illegalquery.ui.activity.topic;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.teldarel.illegalquery.R;
+
+public class TopicDetailAct$$ViewBinder<T extends TopicDetailAct> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_empty_message, "field 'tvEmptyMessage'");
+    target.tvEmptyMessage = finder.castView(view, R.id.tv_empty_message, "field 'tvEmptyMessage'");
+    view = finder.findRequiredView(source, R.id.lv_games, "field 'lvGames'");
+    target.lvGames = finder.castView(view, R.id.lv_games, "field 'lvGames'");
+    view = finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'");
+    target.refreshLayout = finder.castView(view, R.id.refresh_layout, "field 'refreshLayout'");
+    // findRequiredView throws, with this description, if the layout lacks the id.
+    view = finder.findRequiredView(source, R.id.tv_detail_commend, "field 'btn_comment' and method 'onClick'");
+    target.btn_comment = finder.castView(view, R.id.tv_detail_commend, "field 'btn_comment'");
+    // ButterKnife's debouncing drops rapid repeat clicks, so publish is opened once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick();
+      }
+    });
+  }
+
+  /**
+   * Nulls the views so the activity's own null checks can tell they are gone.
+   */
+  @Override public void unbind(T target) {
+    target.tvEmptyMessage = null;
+    target.lvGames = null;
+    target.refreshLayout = null;
+    target.btn_comment = null;
+  }
+}

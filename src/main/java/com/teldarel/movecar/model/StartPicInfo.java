@@ -1,0 +1,9 @@
+package com.teldarel.movecar.model;
+
+/**
+ * Extends BaseApiResponse without a type argument.
+ */
+public class StartPicInfo extends BaseApiResponse{
+	public String src;
+	public String href;
+}

@@ -1,0 +1,345 @@
+package com.teldarel.movecar.ui.fragments.account;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Message;
+import android.support.design.widget.TextInputLayout;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.OnClick;
+
+import com.selvidex.okhttp.RequestParams;
+import com.teldarel.movecar.R;
+import com.teldarel.movecar.model.RegistResultInfo;
+import com.teldarel.movecar.support.common.Constants;
+import com.teldarel.movecar.support.http.HttpUtils_2;
+import com.teldarel.movecar.support.lib.LiveView;
+import com.teldarel.movecar.support.lib.LiveViewManager;
+import com.teldarel.movecar.support.lib.PdcPreference;
+import com.teldarel.movecar.support.theme.ThemeManager;
+import com.teldarel.movecar.ui.fragments.base.BaseFragment;
+import com.teldarel.movecar.ui.widgt.CroutonUtil;
+import com.teldarel.movecar.ui.widgt.FancyButton;
+import com.teldarel.movecar.ui.widgt.PasswordEditText;
+import com.teldarel.movecar.utils.ColorUtils;
+import com.teldarel.movecar.utils.MD5EncodeUtil;
+
+import java.util.regex.Matcher;
+
+public class ForgetPwdFragment extends BaseFragment {
+    private int iDenTyCode = 0;
+
+    public static ForgetPwdFragment newInstance() {
+        return new ForgetPwdFragment();
+    }
+
+    @Bind(R.id.rl_pwd_title)
+    RelativeLayout rlPwdTitle;
+    @Bind(R.id.login_root)
+    LinearLayout	      loginRoot;
+    @Bind(R.id.editPhone)
+    EditText	      editPhone;
+    @Bind(R.id.input_layout_phone)
+    TextInputLayout	      inputLayoutPhone;
+    @Bind(R.id.tv_get_identify_code)
+    TextView	      tvGetIdentifyCode;
+    @Bind(R.id.editiDenCode)
+    EditText	      editiDenCode;
+    @Bind(R.id.input_layout_iDenCode)
+    TextInputLayout	      inputLayoutIDenCode;
+    @Bind(R.id.editPassword)
+    PasswordEditText		      editPassword;
+    @Bind(R.id.input_layout_password)
+    TextInputLayout	      inputLayoutPassword;
+    @Bind(R.id.editPasswodAgain)
+    PasswordEditText		      editPasswodAgain;
+	@Bind(R.id.input_layout_password_again)
+    TextInputLayout inputLayoutPasswordAgain;
+    @Bind(R.id.btn_submit_confim_pwd)
+    FancyButton	      btnSubmitConfimPwd;
+
+    @Override
+    protected int inflateContentView() {
+	return R.layout.fragment_forget_pwd;
+    }
+
+    private TimeCount time;
+
+    @Override
+    protected void layoutInit(Bundle savedInstanceSate) {
+	super.layoutInit(savedInstanceSate);
+
+	time = new TimeCount(60 * 1000, 1000);
+	LiveViewManager.registerView(PdcPreference.THEME, this, new LiveView() {
+
+	    @Override
+	    public void refresh(String key) {
+		if (rlPwdTitle != null) {
+		    rlPwdTitle
+			    .setBackgroundColor(ThemeManager.getThemeColor());
+		    btnSubmitConfimPwd.setBackgroundColor(ThemeManager
+			    .getThemeColor());
+		    btnSubmitConfimPwd.setFocusBackgroundColor(ColorUtils
+			    .lighten(ThemeManager.getThemeColor()));
+		}
+
+	    }
+	});
+
+	editPhone.addTextChangedListener(new TextWatcher() {
+
+	    @Override
+	    public void onTextChanged(CharSequence s, int start, int before,
+		    int count) {
+
+	    }
+
+	    @Override
+	    public void beforeTextChanged(CharSequence s, int start, int count,
+		    int after) {
+
+	    }
+
+	    @Override
+	    public void afterTextChanged(Editable s) {
+		if (s.toString().trim().length() >= 0) {
+		    inputLayoutPhone.setErrorEnabled(false);
+		    inputLayoutPhone.setError("");
+		}
+	    }
+	});
+	editiDenCode.addTextChangedListener(new TextWatcher() {
+
+	    @Override
+	    public void onTextChanged(CharSequence s, int start, int before,
+		    int count) {
+
+	    }
+
+	    @Override
+	    public void beforeTextChanged(CharSequence s, int start, int count,
+		    int after) {
+
+	    }
+
+	    @Override
+	    public void afterTextChanged(Editable s) {
+		if (s.toString().trim().length() >= 0) {
+		    inputLayoutIDenCode.setErrorEnabled(false);
+		    inputLayoutIDenCode.setError("");
+		}
+	    }
+	});
+	editPassword.addTextChangedListener(new TextWatcher() {
+
+	    @Override
+	    public void onTextChanged(CharSequence s, int start, int before,
+		    int count) {
+
+	    }
+
+	    @Override
+	    public void beforeTextChanged(CharSequence s, int start, int count,
+		    int after) {
+
+	    }
+
+	    @Override
+	    public void afterTextChanged(Editable s) {
+		if (s.toString().trim().length() >= 0) {
+		    inputLayoutPassword.setErrorEnabled(false);
+		    inputLayoutPassword.setError("");
+		}
+	    }
+	});
+	editPasswodAgain.addTextChangedListener(new TextWatcher() {
+
+	    @Override
+	    public void onTextChanged(CharSequence s, int start, int before,
+		    int count) {
+
+	    }
+
+	    @Override
+	    public void beforeTextChanged(CharSequence s, int start, int count,
+		    int after) {
+
+	    }
+
+	    @Override
+	    public void afterTextChanged(Editable s) {
+		if (s.toString().trim().length() >= 0) {
+		    inputLayoutPasswordAgain.setErrorEnabled(false);
+		    inputLayoutPasswordAgain.setError("");
+		}
+	    }
+	});
+
+    }
+
+    @OnClick({ R.id.tv_get_identify_code, R.id.btn_submit_confim_pwd })
+    public void onClick(View view) {
+	Matcher matcher_tel = Constants.pa_tel.matcher(editPhone.getText()
+		.toString().trim());
+	Boolean b_tel = matcher_tel.matches();
+	switch (view.getId()) {
+	case R.id.tv_get_identify_code:
+	    if (!b_tel) {
+		inputLayoutPhone.setErrorEnabled(true);
+		inputLayoutPhone.setError("请输入正确手机号码");
+		return;
+	    }
+	    getCode(editPhone.getText().toString().trim());
+
+	    break;
+	case R.id.btn_submit_confim_pwd:
+	    if (!b_tel) {
+		inputLayoutPhone.setErrorEnabled(true);
+		inputLayoutPhone.setError("请输入正确手机号码");
+		return;
+	    }
+	    if (TextUtils.isEmpty(editiDenCode.getText().toString().trim())) {
+		inputLayoutIDenCode.setErrorEnabled(true);
+		inputLayoutIDenCode.setError("验证码不能为空");
+		return;
+	    }
+	    if (iDenTyCode != 0
+		    && iDenTyCode != Integer.parseInt(editiDenCode.getText()
+			    .toString().trim())) {
+		inputLayoutIDenCode.setErrorEnabled(true);
+		inputLayoutIDenCode.setError("验证码错误");
+		return;
+	    }
+	    if (TextUtils.isEmpty(editPassword.getText().toString().trim())) {
+		inputLayoutPassword.setErrorEnabled(true);
+		inputLayoutPassword.setError("密码不能为空");
+		return;
+	    }
+	    if (!editPassword.getText().toString().trim().equals(editPasswodAgain.getText()
+		    .toString().trim())) {
+		inputLayoutPasswordAgain.setErrorEnabled(true);
+		inputLayoutPasswordAgain.setError("两次密码输入不一致");
+		return;
+	    }
+	    postPwd(editPhone.getText().toString().trim(), editiDenCode
+		    .getText().toString().trim(), editPassword.getText().toString().trim(),
+		    editPasswodAgain.getText().toString().trim());
+
+	    break;
+
+	default:
+	    break;
+	}
+    }
+
+    private void postPwd(String phone, String code, String pwd,
+	    String pwdAgain) {
+	RequestParams params = new RequestParams();
+
+	params.addFormDataPart("mobile", phone);
+	params.addFormDataPart("bindkey", code);
+	params.addFormDataPart("newpassword", MD5EncodeUtil.MD5Encode(pwd
+		.getBytes()));
+	params.addFormDataPart("confirmpwd", MD5EncodeUtil.MD5Encode(pwdAgain
+		.getBytes()));
+	HttpUtils_2.getInstance(getActivity()).DoPostEditForgetPwd(params,
+		handler, getActivity());
+    }
+
+    private void getCode(String phone) {
+	RequestParams params = new RequestParams();
+
+	params.addFormDataPart("mobile", phone);
+	params.addFormDataPart("requesttype", "forgetpwd");
+	HttpUtils_2.getInstance(getActivity()).DoGetIdentifyCode(params,
+		handler, getActivity());
+    }
+
+    /**
+     * 定义一个倒计时的内部类
+     */
+    private class TimeCount extends CountDownTimer {
+
+	public TimeCount(long millisInFuture, long countDownInterval) {
+	    super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔
+	}
+
+	@Override
+	public void onFinish() {// 计时完毕时触发
+	    if (tvGetIdentifyCode != null) {
+		tvGetIdentifyCode.setClickable(true);
+		tvGetIdentifyCode.setText("重新获取");
+	    }
+
+	}
+
+	@Override
+	public void onTick(long millisUntilFinished) {// 计时过程显示
+	    if (tvGetIdentifyCode != null) {
+		tvGetIdentifyCode.setClickable(false);
+		tvGetIdentifyCode.setText((millisUntilFinished / 1000) + "秒");
+	    }
+	}
+    }
+
+    private Handler handler = new Handler() {
+	@Override
+	public void handleMessage(Message msg) {
+
+	    super.handleMessage(msg);
+	    try {
+		switch (msg.what) {
+		// verification code sent
+		case 10007:
+		    RegistResultInfo registResultInfo = (RegistResultInfo) msg.obj;
+		    iDenTyCode = registResultInfo.authcode;
+		    time.start();
+		    break;
+
+		// verification code request failed, obj is "code|message"
+		case 10008:
+		    String[] tmp = ((String) msg.obj).split("\\|");
+		    if (!"401".equals(tmp[0])) {
+			CroutonUtil.showWarningCrouton(getActivity(), tmp[1]);
+		    }
+		    break;
+		// password reset succeeded
+		case 10000:
+
+		    Toast.makeText(getActivity(), "找回成功", Toast.LENGTH_SHORT)
+			    .show();
+		    getActivity().finish();
+
+		    break;
+		// password reset failed
+		case 10001:
+		    String errorMsg = (String) msg.obj;
+		    CroutonUtil.showWarningCrouton(getActivity(), errorMsg);
+		    break;
+		default:
+		    break;
+		}
+	    } catch (Exception e) {
+	    }
+	};
+    };
+
+    @Override
+    public void onDestroy() {
+	super.onDestroy();
+	if (time != null) {
+	    time.onFinish();
+	    time = null;
+	}
+    }
+}
