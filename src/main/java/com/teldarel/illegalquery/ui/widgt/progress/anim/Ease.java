@@ -1,5 +1,6 @@
 package com.teldarel.illegalquery.ui.widgt.progress.anim;
 
+import android.support.v4.view.animation.PathInterpolatorCompat;
 import android.view.animation.Interpolator;
 
 public class Ease {

@@ -1,4 +1,4 @@
-package com.teldarel.carnum.adapter;
+package com.teldarel.movecar.adapter;
 
 import android.content.Context;
 import android.support.v4.view.ViewCompat;
@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.teldarel.carnum.R;
-import com.teldarel.carnum.model.ImageItem;
-import com.teldarel.carnum.support.localimgloader.ThumbnailImageView;
-import com.teldarel.carnum.ui.widgt.FancyButton;
-import com.teldarel.carnum.utils.SysTools;
+import com.teldarel.movecar.R;
+import com.teldarel.movecar.model.ImageItem;
+import com.teldarel.movecar.support.localimgloader.ThumbnailImageView;
+import com.teldarel.movecar.ui.widgt.FancyButton;
+import com.teldarel.movecar.utils.SysTools;
 
 import java.util.ArrayList;
 import java.util.List;
