@@ -39,4 +39,11 @@ public class AppStartTest {
         assertEquals(0, next.getIntExtra("pos", -1));
         assertTrue(main.isFinishing());
     }
+
+    @Test
+    public void signedInStartShowsTheTabs() {
+        TestSupport.signIn(TestSupport.newUser());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor("tabs", () -> TestSupport.texts(main.getWindow().getDecorView()).contains("个人中心"));
+    }
 }

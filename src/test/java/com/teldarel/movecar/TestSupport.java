@@ -1,12 +1,32 @@
 package com.teldarel.movecar;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.teldarel.movecar.support.common.NetConfig;
+import com.teldarel.movecar.support.helper.PdcSpHelper;
+import com.teldarel.movecar.ui.activity.account.AccountActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -19,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  * come back on other threads, and the texts a screen shows.
  */
 public final class TestSupport {
+    public static final String PASSWORD = "123456";
+    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000) * 10000);
 
     private TestSupport() {
     }
@@ -74,5 +96,63 @@ public final class TestSupport {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /**
+     * Calls the API stand-in directly (test set-up only): a form POST, the reply's envelope.
+     */
+    public static JsonObject api(String url, String... keysAndValues) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                        .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream(); Scanner sc = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+                return new JsonParser().parse(sc.next()).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A phone number no other test has used.
+     */
+    public static String newPhone() {
+        return String.format("139%08d", PHONES.incrementAndGet());
+    }
+
+    /**
+     * Registers a new user on the API stand-in (password {@link #PASSWORD}) and returns the phone.
+     */
+    public static String newUser() {
+        startServer();
+        String phone = newPhone();
+        String code = api(NetConfig.GET_SMS_CODE, "mobile", phone, "requesttype", "reg")
+                .getAsJsonObject("data").get("authcode").getAsString();
+        api(NetConfig.COMMIT_REGIST, "mobile", phone, "bind_key", code,
+                "password", com.teldarel.movecar.utils.MD5EncodeUtil.MD5Encode(PASSWORD.getBytes()));
+        return phone;
+    }
+
+    /**
+     * Signs the user in through the login screen, as a user does, and waits until the login is
+     * stored.
+     */
+    public static void signIn(String phone) {
+        startServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class).putExtra("pos", 0);
+        AccountActivity login = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.editAccount)).setText(phone);
+        ((EditText) login.findViewById(R.id.editPassword)).setText(PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("sign-in", () -> !TextUtils.isEmpty(PdcSpHelper.getString("access_token", null)));
     }
 }
