@@ -133,8 +133,14 @@ public final class TestSupport {
      * Registers a new user on the API stand-in (password {@link #PASSWORD}) and returns the phone.
      */
     public static String newUser() {
+        return register(newPhone());
+    }
+
+    /**
+     * Registers the phone on the API stand-in (password {@link #PASSWORD}).
+     */
+    public static String register(String phone) {
         startServer();
-        String phone = newPhone();
         String code = api(NetConfig.GET_SMS_CODE, "mobile", phone, "requesttype", "reg")
                 .getAsJsonObject("data").get("authcode").getAsString();
         api(NetConfig.COMMIT_REGIST, "mobile", phone, "bind_key", code,
