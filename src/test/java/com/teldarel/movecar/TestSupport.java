@@ -143,6 +143,15 @@ public final class TestSupport {
     }
 
     /**
+     * Logs the user in on the API stand-in directly (set-up only); returns the reply's data (uid,
+     * nickname, access_token...).
+     */
+    public static JsonObject login(String phone) {
+        return api(NetConfig.LOGIN_PATH, "loginname", phone,
+                "loginpwd", com.teldarel.movecar.utils.MD5EncodeUtil.MD5Encode(PASSWORD.getBytes())).getAsJsonObject("data");
+    }
+
+    /**
      * Signs the user in through the login screen, as a user does, and waits until the login is
      * stored.
      */
