@@ -79,18 +79,19 @@ public class FriendFragmentJobsTest {
 
     @Test
     public void contactsTabFindsPeopleAndOpensTheirProfiles() {
-        String friend = TestSupport.newUser(), me = TestSupport.newUser();
-        JsonObject other = TestSupport.login(friend), mine = TestSupport.login(me);
-        // A fan puts the friend ahead of the newer users without fans in "interested".
-        api(NetConfig.ADD_ATTENTION_POST, "access_token", TestSupport.login(TestSupport.newUser())
-                .get("access_token").getAsString(), "uid", other.get("uid").getAsString());
-        String name = other.get("nickname").getAsString(), uid = other.get("uid").getAsString();
-        for (JsonObject u : new JsonObject[]{other, mine}) {
+        String me = TestSupport.newUser();
+        JsonObject mine = TestSupport.login(me), mate = TestSupport.login(TestSupport.newUser());
+        JsonObject friend = TestSupport.login(TestSupport.newUser());
+        String name = friend.get("nickname").getAsString(), uid = friend.get("uid").getAsString();
+        // The car mate drives my car model; the friend has a fan, which puts them ahead of the
+        // newer users without fans in "interested", and was last seen 111 m north of my phone.
+        for (JsonObject u : new JsonObject[]{mine, mate}) {
             api(NetConfig.POST_CAR_DETAIL, "access_token", u.get("access_token").getAsString(), "chepinpai", "5",
                     "chexinhao", "503", "chepaihao", "京T" + u.get("uid").getAsString().substring(1) + "Z");
         }
-        // The friend was last seen 0.001° of latitude (111 m) north of where my phone is.
-        api(NetConfig.GET_NEAR_BY_LIST, "access_token", other.get("access_token").getAsString(),
+        api(NetConfig.ADD_ATTENTION_POST, "access_token", TestSupport.login(TestSupport.newUser())
+                .get("access_token").getAsString(), "uid", uid);
+        api(NetConfig.GET_NEAR_BY_LIST, "access_token", friend.get("access_token").getAsString(),
                 "lat", "30.001", "lng", "120.0");
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(30.0);
@@ -106,7 +107,10 @@ public class FriendFragmentJobsTest {
         waitFor("recommended people", () -> texts(main.findViewById(R.id.ll_professor)).contains(name));
         assertEquals(uid, tapRecommended(main, main.findViewById(R.id.ll_professor), name));
 
-        assertEquals(uid, tapUser(openList(main, R.id.tv_common_car, 3, name), name));
+        String mateName = mate.get("nickname").getAsString();
+        PublicAct sameCar = openList(main, R.id.tv_common_car, 3, mateName);
+        assertEquals(1 + 1, ((ListView) sameCar.findViewById(R.id.list_user)).getAdapter().getCount()); // + footer
+        assertEquals(mate.get("uid").getAsString(), tapUser(sameCar, mateName));
         PublicAct interested = openList(main, R.id.tv_intrested_person, 4, name);
         assertEquals("感兴趣的人", interested.getTitle().toString());
         assertEquals(uid, tapUser(interested, name));
