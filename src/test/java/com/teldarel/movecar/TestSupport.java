@@ -69,6 +69,16 @@ public final class TestSupport {
     }
 
     /**
+     * Clicks the view as a user does, then lets the main looper run (ButterKnife's click listeners
+     * take no second click until it has).
+     */
+    public static void click(View view) {
+        assertTrue("view not shown", view.isShown());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * The texts of the shown TextViews under the view, in layout order.
      */
     public static List<String> texts(View view) {
