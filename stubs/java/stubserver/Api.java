@@ -627,6 +627,20 @@ final class Api {
             v.addProperty("appUrl", r.abs(v.get("appUrl").getAsString()));
             return v;
         });
+        // Not a NetConfig endpoint: an admin publishes the latest app version (code, name, link, notes).
+        on("/admin/version", r -> {
+            admin(r);
+            int code = r.i("newVerCode", 0);
+            if (code <= 0) {
+                throw new Fail(400, "版本号不正确");
+            }
+            JsonObject v = ref.getAsJsonObject("version");
+            v.addProperty("newVerCode", code);
+            v.addProperty("preVerCode", req(r, "preVerCode", "请填写版本名称"));
+            v.addProperty("appUrl", req(r, "appUrl", "请填写下载地址"));
+            v.addProperty("apkInfo", r.s("apkInfo"));
+            return v;
+        });
         // Not a NetConfig endpoint: an admin (a phone listed in refdata "admins") reviews a car.
         on("/admin/audit", r -> {
             admin(r);

@@ -51,7 +51,7 @@ public class MoveCarJobsTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MoveCarActivity.class.getName(), next.getComponent().getClassName());
         MoveCarActivity move = Robolectric.buildActivity(MoveCarActivity.class, next).setup().get();
-        waitFor("ranking", () -> texts(move.findViewById(R.id.tv_move_car_ranking)).toString().contains("次挪车使命"));
+        waitFor("ranking", () -> texts(move.findViewById(R.id.tv_move_car_ranking)).toString().matches("\\[平台已完成\\d+次挪车使命]"));
         return move;
     }
 

@@ -1,0 +1,73 @@
+package com.teldarel.movecar.support.chat;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.teldarel.movecar.MainActivity;
+import com.teldarel.movecar.R;
+import com.teldarel.movecar.TestSupport;
+import com.teldarel.movecar.support.common.NetConfig;
+import com.teldarel.movecar.support.helper.PdcSpHelper;
+import com.teldarel.movecar.ui.activity.account.UserCenterAct;
+import com.teldarel.movecar.utils.MD5EncodeUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.teldarel.movecar.TestSupport.click;
+import static com.teldarel.movecar.TestSupport.texts;
+import static com.teldarel.movecar.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    private static ChatActivity chatFromProfile(UserCenterAct profile) {
+        click(profile.findViewById(R.id.btn_to_chat));
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        return Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void chatWithAUserFromTheirProfile() {
+        String other = TestSupport.newUser();
+        String otherUid = TestSupport.api(NetConfig.LOGIN_PATH, "loginname", other,
+                "loginpwd", MD5EncodeUtil.MD5Encode(TestSupport.PASSWORD.getBytes()))
+                .getAsJsonObject("data").get("uid").getAsString();
+        TestSupport.signIn(TestSupport.newUser());
+        UserCenterAct profile = Robolectric.buildActivity(UserCenterAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserCenterAct.class).putExtra("uid", otherUid)).setup().get();
+        waitFor("profile", () -> profile.findViewById(R.id.btn_to_chat).isShown());
+
+        ChatActivity chat = chatFromProfile(profile);
+        assertEquals("车友" + other.substring(7), chat.getTitle().toString());
+        ((EditText) chat.findViewById(R.id.et_chat_content)).setText("你的车灯没关");
+        click(chat.findViewById(R.id.btn_chat_send));
+        waitFor("message", () -> texts(chat.findViewById(R.id.lv_chat_messages)).contains("你的车灯没关"));
+        chat.finish();
+
+        ChatActivity again = chatFromProfile(profile);
+        waitFor("kept message", () -> texts(again.findViewById(R.id.lv_chat_messages)).contains("你的车灯没关"));
+    }
+
+    @Test
+    public void customerServiceFromTheHomeToolbarKeepsTheAgent() {
+        TestSupport.signIn(TestSupport.newUser());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.public_menu_home);
+        waitFor("agent chat", () -> shadowOf(main).peekNextStartedActivity() != null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("挪车客服小蓝", chat.getTitle().toString());
+        assertTrue(PdcSpHelper.getString("last_kefu", "").contains("kf001"));
+
+        // The kept agent opens at once, without asking the server.
+        shadowOf(main).clickMenuItem(R.id.public_menu_home);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals("挪车客服小蓝", Robolectric.buildActivity(ChatActivity.class, next).setup().get().getTitle().toString());
+    }
+}
