@@ -1,5 +1,6 @@
 package com.teldarel.movecar;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -76,6 +77,20 @@ public final class TestSupport {
         assertTrue("view not shown", view.isShown());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Sets up the screen of the class that the activity started last after the ones already
+     * followed, skipping screens of other classes started before it (a permission request, the
+     * car screen after sign-in), as the framework would.
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+            assertTrue("no " + cls.getSimpleName() + " started", intent != null);
+        } while (intent.getComponent() == null || !cls.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /**

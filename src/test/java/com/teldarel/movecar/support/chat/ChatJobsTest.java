@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.teldarel.movecar.TestSupport.click;
+import static com.teldarel.movecar.TestSupport.next;
 import static com.teldarel.movecar.TestSupport.texts;
 import static com.teldarel.movecar.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -29,8 +30,7 @@ public class ChatJobsTest {
 
     private static ChatActivity chatFromProfile(UserCenterAct profile) {
         click(profile.findViewById(R.id.btn_to_chat));
-        Intent next = shadowOf(profile).getNextStartedActivity();
-        return Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+        return next(profile, ChatActivity.class);
     }
 
     @Test
@@ -60,14 +60,13 @@ public class ChatJobsTest {
         TestSupport.signIn(TestSupport.newUser());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.public_menu_home);
-        waitFor("agent chat", () -> shadowOf(main).peekNextStartedActivity() != null);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor("agent from the server", () -> PdcSpHelper.getString("last_kefu", null) != null);
+        ChatActivity chat = next(main, ChatActivity.class);
         assertEquals("挪车客服小蓝", chat.getTitle().toString());
         assertTrue(PdcSpHelper.getString("last_kefu", "").contains("kf001"));
 
         // The kept agent opens at once, without asking the server.
         shadowOf(main).clickMenuItem(R.id.public_menu_home);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals("挪车客服小蓝", Robolectric.buildActivity(ChatActivity.class, next).setup().get().getTitle().toString());
+        assertEquals("挪车客服小蓝", next(main, ChatActivity.class).getTitle().toString());
     }
 }

@@ -36,6 +36,7 @@ import cn.beecloud.BCPay;
 import cn.beecloud.entity.BCPayResult;
 
 import static com.teldarel.movecar.TestSupport.click;
+import static com.teldarel.movecar.TestSupport.next;
 import static com.teldarel.movecar.TestSupport.texts;
 import static com.teldarel.movecar.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -49,8 +50,7 @@ public class FindMasterJobsTest {
 
     private static FindMasterActivity openFromHome(MainActivity main) {
         click(main.findViewById(R.id.tv_find_master));
-        FindMasterActivity find = Robolectric.buildActivity(FindMasterActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        FindMasterActivity find = next(main, FindMasterActivity.class);
         waitFor("price", () -> texts(find.findViewById(R.id.tv_find_total_fee)).contains("付费  5元"));
         return find;
     }
@@ -108,7 +108,7 @@ public class FindMasterJobsTest {
         ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(2).select();
         waitFor("mine tab", () -> main.findViewById(R.id.tab_order_record) != null);
         click(main.findViewById(R.id.tab_order_record));
-        PublicAct orders = Robolectric.buildActivity(PublicAct.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        PublicAct orders = next(main, PublicAct.class);
         waitFor("order", () -> texts(orders.getWindow().getDecorView()).contains("未完成"));
         assertTrue(texts(orders.getWindow().getDecorView()).contains("@沪AC8888 车门没关 注:黄牌车"));
         assertTrue(texts(orders.getWindow().getDecorView()).contains("助:付费找车主 7"));

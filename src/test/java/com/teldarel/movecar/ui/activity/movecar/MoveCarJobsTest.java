@@ -36,6 +36,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import static com.teldarel.movecar.TestSupport.click;
+import static com.teldarel.movecar.TestSupport.next;
 import static com.teldarel.movecar.TestSupport.texts;
 import static com.teldarel.movecar.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -48,9 +49,7 @@ public class MoveCarJobsTest {
 
     private static MoveCarActivity openFromHome(MainActivity main) {
         click(main.findViewById(R.id.tv_to_move_car));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(MoveCarActivity.class.getName(), next.getComponent().getClassName());
-        MoveCarActivity move = Robolectric.buildActivity(MoveCarActivity.class, next).setup().get();
+        MoveCarActivity move = next(main, MoveCarActivity.class);
         waitFor("ranking", () -> texts(move.findViewById(R.id.tv_move_car_ranking)).toString().matches("\\[平台已完成\\d+次挪车使命]"));
         return move;
     }
@@ -104,8 +103,7 @@ public class MoveCarJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure_share));
         assertTrue(move.isFinishing());
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.teldarel.ACTION_REFRESH_HOME".equals(i.getAction())));
-        Intent find = shadow.getNextStartedActivity();
-        FindMasterActivity master = Robolectric.buildActivity(FindMasterActivity.class, find).setup().get();
+        FindMasterActivity master = next(move, FindMasterActivity.class);
         assertEquals(Arrays.asList("粤", "B", "K2345"), Arrays.asList(
                 texts(master.findViewById(R.id.tv_choose_car_place)).get(0),
                 texts(master.findViewById(R.id.tv_choose_car_city)).get(0),
@@ -115,7 +113,7 @@ public class MoveCarJobsTest {
         ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(2).select();
         waitFor("mine tab", () -> main.findViewById(R.id.tab_move_car_record) != null);
         click(main.findViewById(R.id.tab_move_car_record));
-        PublicAct records = Robolectric.buildActivity(PublicAct.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        PublicAct records = next(main, PublicAct.class);
         waitFor("record", () -> texts(records.getWindow().getDecorView()).toString().contains("亲,你的车挡道了"));
         assertEquals(1, ((ViewGroup) records.findViewById(R.id.layout_nine_grid)).getChildCount());
     }

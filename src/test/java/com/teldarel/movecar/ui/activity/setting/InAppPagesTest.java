@@ -1,7 +1,6 @@
 package com.teldarel.movecar.ui.activity.setting;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 
@@ -19,19 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.teldarel.movecar.TestSupport.click;
+import static com.teldarel.movecar.TestSupport.next;
 import static com.teldarel.movecar.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InAppPagesTest {
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
 
     private static void assertPage(Activity from, String title, String url) {
         BrowserActivity page = next(from, BrowserActivity.class);

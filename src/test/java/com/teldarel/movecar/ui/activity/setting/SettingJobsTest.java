@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.teldarel.movecar.TestSupport.click;
+import static com.teldarel.movecar.TestSupport.next;
 import static com.teldarel.movecar.TestSupport.texts;
 import static com.teldarel.movecar.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -48,7 +49,7 @@ public class SettingJobsTest {
         ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(2).select();
         waitFor("mine tab", () -> main.findViewById(R.id.ll_mine_head) != null);
         shadowOf(main).clickMenuItem(R.id.public_menu_send);
-        return Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return next(main, SettingActivity.class);
     }
 
     private static MainActivity signedInMain() {
