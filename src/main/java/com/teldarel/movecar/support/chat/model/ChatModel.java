@@ -1,10 +1,14 @@
 package com.teldarel.movecar.support.chat.model;
 
-import com.teldarel.movecar.support.helper.PdcSpHelper;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.teldarel.movecar.app.PdcApplication;
 
 /**
  * 聊天设置：新消息通知、声音、振动、扬声器播放。
- * Each setting is kept in the app preferences (PdcSpHelper) and is on until it is switched off.
+ * Each setting is kept in its own preferences file, which a logout leaves alone, and is on until
+ * it is switched off.
  */
 public class ChatModel {
     private static final String KEY_MSG_NOTIFICATION = "chat_msg_notification";
@@ -12,35 +16,43 @@ public class ChatModel {
     private static final String KEY_MSG_VIBRATE = "chat_msg_vibrate";
     private static final String KEY_MSG_SPEAKER = "chat_msg_speaker";
 
+    private static SharedPreferences prefs() {
+        return PdcApplication.getInstance().getSharedPreferences("chat_settings", Context.MODE_PRIVATE);
+    }
+
+    private static void put(String key, boolean enabled) {
+        prefs().edit().putBoolean(key, enabled).apply();
+    }
+
     public boolean getSettingMsgNotification() {
-        return PdcSpHelper.getBoolean(KEY_MSG_NOTIFICATION, true);
+        return prefs().getBoolean(KEY_MSG_NOTIFICATION, true);
     }
 
     public void setSettingMsgNotification(boolean enabled) {
-        PdcSpHelper.putBoolean(KEY_MSG_NOTIFICATION, enabled);
+        put(KEY_MSG_NOTIFICATION, enabled);
     }
 
     public boolean getSettingMsgSound() {
-        return PdcSpHelper.getBoolean(KEY_MSG_SOUND, true);
+        return prefs().getBoolean(KEY_MSG_SOUND, true);
     }
 
     public void setSettingMsgSound(boolean enabled) {
-        PdcSpHelper.putBoolean(KEY_MSG_SOUND, enabled);
+        put(KEY_MSG_SOUND, enabled);
     }
 
     public boolean getSettingMsgVibrate() {
-        return PdcSpHelper.getBoolean(KEY_MSG_VIBRATE, true);
+        return prefs().getBoolean(KEY_MSG_VIBRATE, true);
     }
 
     public void setSettingMsgVibrate(boolean enabled) {
-        PdcSpHelper.putBoolean(KEY_MSG_VIBRATE, enabled);
+        put(KEY_MSG_VIBRATE, enabled);
     }
 
     public boolean getSettingMsgSpeaker() {
-        return PdcSpHelper.getBoolean(KEY_MSG_SPEAKER, true);
+        return prefs().getBoolean(KEY_MSG_SPEAKER, true);
     }
 
     public void setSettingMsgSpeaker(boolean enabled) {
-        PdcSpHelper.putBoolean(KEY_MSG_SPEAKER, enabled);
+        put(KEY_MSG_SPEAKER, enabled);
     }
 }
