@@ -320,6 +320,24 @@ final class Api {
         return null;
     }
 
+    /** The place of a post: the refdata city nearest to it within 100 km, else "". */
+    private String place(Double lat, Double lng) {
+        String best = "";
+        double nearest = 100_000;
+        for (JsonElement p : ref.getAsJsonArray("provinces")) {
+            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("level2")) {
+                JsonObject city = c.getAsJsonObject();
+                double d = lat == null || lng == null ? nearest
+                        : dist(lat, lng, city.get("lat").getAsDouble(), city.get("lng").getAsDouble());
+                if (d < nearest) {
+                    nearest = d;
+                    best = city.get("cityname").getAsString();
+                }
+            }
+        }
+        return best;
+    }
+
     private List<String> strings(JsonArray a) {
         List<String> out = new ArrayList<>();
         a.forEach(e -> out.add(e.getAsString()));
@@ -387,7 +405,7 @@ final class Api {
                 "validate", validated(a) ? "1" : "0", "content", t.content, "fromdevice", t.device, "from", t.device,
                 "dateline", date(t.time), "digcounts", String.valueOf(t.likes.size()), "replys", String.valueOf(replies(t)),
                 "is_dig", viewer != null && t.likes.containsKey(viewer.uid) ? 1 : 0, "recommend", t.recommend ? "1" : "0",
-                "touid", t.touid, "item", t.totid, "paystatus", t.paystatus, "baidupoicon", "",
+                "touid", t.touid, "item", t.totid, "paystatus", t.paystatus, "baidupoicon", place(t.lat, t.lng),
                 "image_list", images, "order_topics", order);
     }
 
@@ -698,6 +716,10 @@ final class Api {
         on("/topic/latest", r -> {
             List<Topic> all = topicsWhere(t -> !"reply".equals(t.type));
             Double lat = r.d("lat"), lng = r.d("lng");
+            // A device with a fix (0,0 = none yet) sees the posts within 50 km of it.
+            if (lat != null && lng != null && (lat != 0 || lng != 0)) {
+                all.removeIf(t -> t.lat == null || t.lng == null || dist(lat, lng, t.lat, t.lng) > 50_000);
+            }
             if (!"new".equals(r.s("orderby")) && lat != null && lng != null) {
                 all.sort(Comparator.comparingDouble(t -> t.lat == null ? Double.MAX_VALUE : dist(lat, lng, t.lat, t.lng)));
             }
