@@ -111,7 +111,7 @@ public class UserCenterAct extends BaseActivity {
         // Triggers the first load through the refresh listener.
         refreshLayout.autoRefresh();
         userCenterHeader = (UserCenterHeader) LayoutInflater.from(UserCenterAct.this).inflate(R.layout.user_center_header, null);
-        listTopic.addHeaderView(userCenterHeader);
+        listTopic.addHeaderView(userCenterHeader, null, false);
         listTopic.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
