@@ -1,7 +1,14 @@
 package com.teldarel.movecar;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +23,10 @@ import com.teldarel.movecar.ui.activity.account.AccountActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -140,6 +150,66 @@ public final class TestSupport {
         api(NetConfig.COMMIT_REGIST, "mobile", phone, "bind_key", code,
                 "password", com.teldarel.movecar.utils.MD5EncodeUtil.MD5Encode(PASSWORD.getBytes()));
         return phone;
+    }
+
+    /**
+     * Logs the user in on the API stand-in directly (set-up only); returns the reply's data (uid,
+     * nickname, access_token...).
+     */
+    public static JsonObject login(String phone) {
+        return api(NetConfig.LOGIN_PATH, "loginname", phone,
+                "loginpwd", com.teldarel.movecar.utils.MD5EncodeUtil.MD5Encode(PASSWORD.getBytes())).getAsJsonObject("data");
+    }
+
+    /**
+     * Puts n small PNG pictures on the device and in its MediaStore, where the picture picker
+     * reads them; returns their paths.
+     */
+    public static List<String> devicePictures(int n) {
+        List<String> paths = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic" + i + ".png");
+            try (OutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            paths.add(f.getPath());
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                MatrixCursor rows = new MatrixCursor(columns);
+                paths.forEach(path -> rows.addRow(new Object[]{path}));
+                return rows;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return "image/png";
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String where, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String where, String[] args) {
+                return 0;
+            }
+        });
+        return paths;
     }
 
     /**

@@ -107,7 +107,6 @@ public class AtListFragment extends BaseFragment {
         atListHeaderView.setData(getActivity());
         userListAdapter = new UserListAdapter(getContext(), userInfos, 0);
         lvGames.setAdapter(userListAdapter);
-        lvGames.setEmptyView(flEmptyView);
 
         // Because the header is added to the list, every item position is one higher than its
         // index in userInfos.
