@@ -155,4 +155,39 @@ public final class TestSupport {
         login.findViewById(R.id.btn_login).performClick();
         waitFor("sign-in", () -> !TextUtils.isEmpty(PdcSpHelper.getString("access_token", null)));
     }
+
+    /**
+     * The access token of a registered user, from a direct login on the stand-in (set-up only);
+     * null when the login fails.
+     */
+    public static String token(String phone) {
+        JsonObject r = api(NetConfig.LOGIN_PATH, "loginname", phone,
+                "loginpwd", com.teldarel.movecar.utils.MD5EncodeUtil.MD5Encode(PASSWORD.getBytes()));
+        return r.has("data") ? r.getAsJsonObject("data").get("access_token").getAsString() : null;
+    }
+
+    /**
+     * The token of the stand-in's admin (phone 13800000000), registered on first use.
+     */
+    public static String adminToken() {
+        startServer();
+        String admin = "13800000000";
+        if (token(admin) == null) {
+            String code = api(NetConfig.GET_SMS_CODE, "mobile", admin, "requesttype", "reg")
+                    .getAsJsonObject("data").get("authcode").getAsString();
+            api(NetConfig.COMMIT_REGIST, "mobile", admin, "bind_key", code,
+                    "password", com.teldarel.movecar.utils.MD5EncodeUtil.MD5Encode(PASSWORD.getBytes()));
+        }
+        return token(admin);
+    }
+
+    /**
+     * Adds a car for the user of the token and has the admin approve it (set-up only).
+     */
+    public static void approveCar(String token) {
+        String plate = "京N" + newPhone().substring(6);
+        String carid = api(NetConfig.POST_CAR_DETAIL, "access_token", token, "chepinpai", "1", "chexinhao", "101",
+                "chepaihao", plate).getAsJsonObject("data").get("carid").getAsString();
+        api(NetConfig.BASE + "/admin/audit", "access_token", adminToken(), "carid", carid, "is_audit", "1");
+    }
 }

@@ -518,7 +518,7 @@ public class HttpUtils_2 {
             @Override
             public void onLogicSuccess(RegistResultInfo registResultInfo) {
                 super.onLogicSuccess(registResultInfo);
-                Message msg = handler.obtainMessage(10000, registResultInfo);
+                Message msg = handler.obtainMessage(10007, registResultInfo);
                 handler.sendMessage(msg);
             }
 
@@ -527,7 +527,7 @@ public class HttpUtils_2 {
                 super.onLogicFailure(code, msg);
                 // The object is "code|msg". For example, code 1002 with message "error" gives
                 // "1002|error". A receiver recovers the code by splitting on the first '|'.
-                Message message = handler.obtainMessage(10001, code + "|" + msg);
+                Message message = handler.obtainMessage(10008, code + "|" + msg);
                 handler.sendMessage(message);
             }
 

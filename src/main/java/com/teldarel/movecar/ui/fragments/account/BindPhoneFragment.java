@@ -69,18 +69,19 @@ public class BindPhoneFragment extends BaseFragment {
             super.handleMessage(msg);
             try {
                 switch (msg.what) {
-                    case 10000:
-                        RegistResultInfo registResultInfo =(RegistResultInfo)msg.obj;
-                        iDenTyCode = registResultInfo.authcode;
-                        time.start();
-                        break;
-                    case 10001:
+                    case 10008:
                         String[] tmp=((String) msg.obj).split("\\|");
                         if(!"401".equals(tmp[0])){
                             CroutonUtil.showCustomViewCrouton(getActivity(), tmp[1]);
                         }
                         break;
                     case 10007:
+                        if (msg.obj instanceof RegistResultInfo) {// the code request also answers 10007/10008
+                            RegistResultInfo registResultInfo =(RegistResultInfo)msg.obj;
+                            iDenTyCode = registResultInfo.authcode;
+                            time.start();
+                            break;
+                        }
                         LoginAuthResultInfo loginResultInfo = (LoginAuthResultInfo)msg.obj;
                         PdcSpHelper.putString("access_token", loginResultInfo.access_token);//保存access_token
                         PdcSpHelper.putInt("isAuth", 1);
@@ -94,11 +95,12 @@ public class BindPhoneFragment extends BaseFragment {
                         PdcSpHelper.putString("cashid",loginResultInfo.companyid);
                         PdcSpHelper.putString("cashaccount",loginResultInfo.company);
                         PdcSpHelper.putInt("hasCar",loginResultInfo.ishavecar);
+                        PdcSpHelper.putString("has_car",loginResultInfo.validate);
                         CroutonUtil.showCustomViewCrouton(getActivity(), "绑定成功");
                         getActivity().setResult(Activity.RESULT_OK);
                         getActivity().finish();
                         break;
-                    case 10008:
+                    case 10001:
                         String errorMsg=(String)msg.obj;
                         CroutonUtil.showCustomViewCrouton(getActivity(), errorMsg);
                         break;

@@ -74,6 +74,7 @@ public class RegistFragment extends BaseFragment {
     @Override
     protected void layoutInit(Bundle savedInstanceSate) {
         super.layoutInit(savedInstanceSate);
+        time = new TimeCount(60000, 1000);
         LiveViewManager.registerView(PdcPreference.THEME, this, new LiveView() {
             @Override
             public void refresh(String key) {
