@@ -148,12 +148,14 @@ public final class TestSupport {
      */
     public static void signIn(String phone) {
         startServer();
+        String before = PdcSpHelper.getString("access_token", null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class).putExtra("pos", 0);
         AccountActivity login = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.editAccount)).setText(phone);
         ((EditText) login.findViewById(R.id.editPassword)).setText(PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
-        waitFor("sign-in", () -> !TextUtils.isEmpty(PdcSpHelper.getString("access_token", null)));
+        waitFor("sign-in", () -> !TextUtils.isEmpty(PdcSpHelper.getString("access_token", null))
+                && !PdcSpHelper.getString("access_token", null).equals(before));
     }
 
     /**

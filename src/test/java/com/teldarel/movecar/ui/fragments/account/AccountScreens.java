@@ -11,7 +11,6 @@ import com.teldarel.movecar.MainActivity;
 import com.teldarel.movecar.R;
 import com.teldarel.movecar.TestSupport;
 import com.teldarel.movecar.support.common.NetConfig;
-import com.teldarel.movecar.support.helper.PdcSpHelper;
 import com.teldarel.movecar.ui.activity.account.AccountActivity;
 
 import org.robolectric.Robolectric;
@@ -49,7 +48,8 @@ final class AccountScreens {
     static MainActivity meTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(2).select();
-        TestSupport.waitFor("user details", () -> PdcSpHelper.getString("cash", null) != null);
+        TestSupport.waitFor("user details", () -> main.findViewById(R.id.tv_my_account) != null
+                && !"0".equals(((TextView) main.findViewById(R.id.tv_my_account)).getText().toString()));
         return main;
     }
 
