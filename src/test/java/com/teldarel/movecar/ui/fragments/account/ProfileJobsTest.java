@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import static com.teldarel.movecar.ui.fragments.account.AccountScreens.click;
 import static com.teldarel.movecar.ui.fragments.account.AccountScreens.meTab;
@@ -98,10 +100,10 @@ public class ProfileJobsTest {
 
         // The me tab's header follows; the gender is fixed from the next sign-in on.
         TestSupport.waitFor("header", () -> TestSupport.texts(main.getWindow().getDecorView()).containsAll(
-                java.util.Arrays.asList("新名字", "周末洗车")));
+                Arrays.asList("新名字", "周末洗车")));
         TestSupport.signIn(phone);
         AccountActivity again = editProfile(meTab());
-        assertEquals("女", ((android.widget.TextView) again.findViewById(R.id.tv_self_gender)).getText().toString());
+        assertEquals("女", ((TextView) again.findViewById(R.id.tv_self_gender)).getText().toString());
         assertFalse(again.findViewById(R.id.tv_self_gender).isClickable());
     }
 
