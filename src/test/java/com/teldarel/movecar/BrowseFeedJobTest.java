@@ -131,15 +131,15 @@ public class BrowseFeedJobTest {
         }
         // Latest: the newest posts near me, ten a page (+ the load-more footer).
         ListViewFinal latest = latestPage.mLvGames, recommended = recommendPage.mLvGames;
-        waitFor("latest posts", () -> latest.getCount() == 11);
+        // The list cached by an earlier start shows first; wait for the server's page.
+        waitFor("latest posts", () -> latest.getCount() == 11 && row(latest, 0).contains("@京A99999 挡路了"));
         List<String> first = row(latest, 0);
         assertTrue(first.get(1), first.get(1).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         String nick = "车友" + poster.substring(7);
         assertEquals(Arrays.asList(nick, first.get(1), "北京", "大众 帕萨特", "@京A99999 挡路了", "助:付费找车主 5", "完成",
                 "来自  ", "1", "1"), first);
         assertEquals(Arrays.asList(nick, first.get(1), "北京", "大众 帕萨特", "第3条", "来自  Pixel", "赞", "评论"), row(latest, 9));
-        waitFor("recommended posts", () -> recommended.getCount() > 1);
-        assertEquals("第5条", row(recommended, 0).get(4));
+        waitFor("recommended posts", () -> recommended.getCount() > 1 && "第5条".equals(row(recommended, 0).get(4)));
         // The next page at the end of the list: the oldest posts, the first with its picture.
         latest.setSelection(9);
         waitFor("the next page", () -> latest.getCount() >= 13);
