@@ -2,20 +2,30 @@ package com.teldarel.movecar.ui.fragments.aboutCar;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.teldarel.movecar.MainActivity;
 import com.teldarel.movecar.R;
+import com.teldarel.movecar.TestSupport;
+import com.teldarel.movecar.support.common.NetConfig;
 import com.teldarel.movecar.ui.activity.aboutCar.CarActivity;
+import com.teldarel.movecar.ui.activity.aboutCar.CarCenterAct;
+import com.teldarel.movecar.ui.activity.aboutCar.ChooseCityAct;
+import com.teldarel.movecar.ui.activity.serach.SerachAct;
+import com.teldarel.movecar.utils.MD5EncodeUtil;
 import com.yalantis.ucrop.UCrop;
 
 import org.robolectric.Robolectric;
@@ -26,7 +36,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 
+import static com.teldarel.movecar.TestSupport.api;
 import static com.teldarel.movecar.TestSupport.texts;
 import static com.teldarel.movecar.TestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,18 +60,47 @@ final class CarSteps {
      * Clicks the row of the list whose views show the text, once the list holds it.
      */
     static void clickRow(AdapterView<?> list, String text) {
-        waitFor(text, () -> row(list, text) >= 0);
-        int i = row(list, text);
+        waitFor(text, () -> index(list, text) >= 0);
+        int i = index(list, text);
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
     }
 
-    private static int row(AdapterView<?> list, String text) {
+    private static int index(AdapterView<?> list, String text) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
                 return i;
             }
         }
         return -1;
+    }
+
+    /**
+     * The shown row of the recycler view with the text, once there is one.
+     */
+    static View row(RecyclerView rows, String text) {
+        View[] found = new View[1];
+        waitFor(text, () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (texts(rows.getChildAt(i)).contains(text)) {
+                    found[0] = rows.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /**
+     * The city row (id tv_check_city): the city picker, a province, a city, the result handed back.
+     */
+    static void chooseCity(Activity screen, String province, String city) {
+        screen.findViewById(R.id.tv_check_city).performClick();
+        IntentForResult toCities = shadowOf(screen).getNextStartedActivityForResult();
+        ChooseCityAct cities = Robolectric.buildActivity(ChooseCityAct.class, toCities.intent).setup().get();
+        clickRow((ListView) cities.findViewById(R.id.list_city_main_car), province);
+        clickRow((ListView) cities.findViewById(R.id.list_city_detail_car), city);
+        answer(screen, toCities, cities);
     }
 
     static void clickDialogItem(String text) {
@@ -116,6 +157,65 @@ final class CarSteps {
         Uri out = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         picked.renameTo(new File(out.getPath()));
         shadowOf(screen).callOnActivityResult(crop.requestCode, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+    }
+
+    /**
+     * The picture grid's add cell, then the picker's answer: n picture files.
+     */
+    static void pickPictures(Activity screen, int n) {
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        GridView grid = screen.findViewById(R.id.gv_edit_car_imgs);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            paths.add(picture(screen, "car" + i + ".png").getPath());
+        }
+        shadowOf(screen).callOnActivityResult(chooser.requestCode, Activity.RESULT_OK, new Intent().putExtra("selectedImg", paths));
+    }
+
+    /**
+     * Waits for the alert dialog (framework or support) with the message, and taps its positive
+     * button.
+     */
+    static void acknowledge(String message) {
+        waitFor(message, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(message));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until the screen shows the text (a snackbar's, a crouton's or a view's).
+     */
+    static void shows(Activity screen, String text) {
+        waitFor(text, () -> texts(screen.getWindow().getDecorView()).contains(text));
+    }
+
+    /**
+     * A plate no other test has used.
+     */
+    static String newPlate() {
+        return "京A" + TestSupport.newPhone().substring(6);
+    }
+
+    /**
+     * A sign-in token of the user, from the API stand-in (set-up only).
+     */
+    static String token(String phone) {
+        return api(NetConfig.LOGIN_PATH, "loginname", phone, "loginpwd", MD5EncodeUtil.MD5Encode(TestSupport.PASSWORD.getBytes()))
+                .getAsJsonObject("data").get("access_token").getAsString();
+    }
+
+    /**
+     * The car's page as a search finds it: the plate searched, its row tapped.
+     */
+    static CarCenterAct carPage(String plate) {
+        SerachAct search = Robolectric.buildActivity(SerachAct.class).setup().get();
+        ((SearchView) search.findViewById(R.id.searchView)).setQuery(plate, true);
+        row((RecyclerView) search.findViewById(R.id.recyclerView), plate).performClick();
+        Intent page = shadowOf(search).getNextStartedActivity();
+        return Robolectric.buildActivity(CarCenterAct.class, page).setup().get();
     }
 
     static String text(Activity screen, int id) {
