@@ -90,7 +90,6 @@ public class CarJobsTest {
         assertEquals("车牌认领", claim.getTitle().toString());
         assertEquals(plate, text(claim, R.id.tv_car_place) + text(claim, R.id.tv_choose_number_str) + text(claim, R.id.et_mycar_num));
         chooseSeries(claim, R.id.tv_mycar_model, "本田", "雅阁");
-        pickLicence(claim);
         claim.findViewById(R.id.btn_add_drive_book).performClick();
         acknowledge("添加成功，等待审核");
         waitFor("closed", claim::isFinishing);
