@@ -21,7 +21,6 @@ import com.teldarel.movecar.ui.fragments.home.LatestFragment;
 import com.teldarel.movecar.ui.fragments.home.RecommendFragment;
 import com.teldarel.movecar.ui.widgt.listviewFinal.ListViewFinal;
 import com.teldarel.movecar.ui.widgt.listviewFinal.SwipeRefreshLayoutFinal;
-import com.teldarel.movecar.utils.MD5EncodeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,18 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseFeedJobTest {
 
-    private static String token(String phone) {
-        JsonObject login = api(NetConfig.LOGIN_PATH, "loginname", phone,
-                "loginpwd", MD5EncodeUtil.MD5Encode(TestSupport.PASSWORD.getBytes()));
-        if (login.get("code").getAsInt() != 200) { // the admin of refdata signs up once per JVM
-            String code = api(NetConfig.GET_SMS_CODE, "mobile", phone, "requesttype", "reg")
-                    .getAsJsonObject("data").get("authcode").getAsString();
-            login = api(NetConfig.COMMIT_REGIST, "mobile", phone, "bind_key", code,
-                    "password", MD5EncodeUtil.MD5Encode(TestSupport.PASSWORD.getBytes()));
-        }
-        return login.getAsJsonObject("data").get("access_token").getAsString();
-    }
-
     private static String data(JsonObject envelope, String key) {
         return envelope.getAsJsonObject("data").get(key).getAsString();
     }
@@ -80,7 +67,7 @@ public class BrowseFeedJobTest {
     public void browseTheFeedFromTheStart() throws Exception {
         String me = TestSupport.newUser();
         String poster = TestSupport.newUser();
-        String pt = token(poster), mt = token(me), admin = token("13800000000");
+        String pt = TestSupport.token(poster), mt = TestSupport.token(me), admin = TestSupport.adminToken();
         String meUid = data(api(NetConfig.GET_PERSON_INFO_URL, "access_token", mt), "uid");
         api(NetConfig.POST_CAR_DETAIL, "access_token", pt, "chepinpai", "1", "chexinhao", "101", "chepaihao", "京B" + poster.substring(6));
         api(NetConfig.POST_CAR_DETAIL, "access_token", mt, "chepinpai", "2", "chexinhao", "201", "chepaihao", "京C" + me.substring(6));

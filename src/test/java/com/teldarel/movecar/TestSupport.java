@@ -51,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestSupport {
     public static final String PASSWORD = "123456";
+    public static final String ADMIN = "13800000000";
     private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000) * 10000);
 
     private TestSupport() {
@@ -101,6 +102,14 @@ public final class TestSupport {
             assertTrue("no " + cls.getSimpleName() + " started", intent != null);
         } while (intent.getComponent() == null || !cls.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * Waits until the screen shows the text (a view's, an input error's, a crouton's, a
+     * snackbar's).
+     */
+    public static void shows(Activity screen, String text) {
+        waitFor(text, () -> texts(screen.getWindow().getDecorView()).contains(text));
     }
 
     /**
@@ -270,18 +279,19 @@ public final class TestSupport {
     }
 
     /**
-     * The token of the stand-in's admin (phone 13800000000), registered on first use.
+     * The stand-in's admin (role "2", phone ADMIN in its reference data), registered on first
+     * use; returns the phone.
      */
-    public static String adminToken() {
+    public static String admin() {
         startServer();
-        String admin = "13800000000";
-        if (token(admin) == null) {
-            String code = api(NetConfig.GET_SMS_CODE, "mobile", admin, "requesttype", "reg")
-                    .getAsJsonObject("data").get("authcode").getAsString();
-            api(NetConfig.COMMIT_REGIST, "mobile", admin, "bind_key", code,
-                    "password", com.teldarel.movecar.utils.MD5EncodeUtil.MD5Encode(PASSWORD.getBytes()));
+        if (token(ADMIN) == null) {
+            register(ADMIN);
         }
-        return token(admin);
+        return ADMIN;
+    }
+
+    public static String adminToken() {
+        return token(admin());
     }
 
     /**

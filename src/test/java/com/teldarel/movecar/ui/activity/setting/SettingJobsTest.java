@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.teldarel.movecar.MainActivity;
 import com.teldarel.movecar.R;
@@ -18,7 +17,6 @@ import com.teldarel.movecar.support.common.NetConfig;
 import com.teldarel.movecar.support.helper.PdcSpHelper;
 import com.teldarel.movecar.support.theme.ThemeManager;
 import com.teldarel.movecar.ui.activity.account.AccountActivity;
-import com.teldarel.movecar.utils.MD5EncodeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,16 +78,7 @@ public class SettingJobsTest {
     }
 
     private static void publishVersion(int code, String name, String url) {
-        String admin = "13800000000";
-        String pwd = MD5EncodeUtil.MD5Encode(TestSupport.PASSWORD.getBytes());
-        JsonObject login = TestSupport.api(NetConfig.LOGIN_PATH, "loginname", admin, "loginpwd", pwd);
-        if (!login.has("data") || !login.get("data").isJsonObject()) {
-            String sms = TestSupport.api(NetConfig.GET_SMS_CODE, "mobile", admin, "requesttype", "reg")
-                    .getAsJsonObject("data").get("authcode").getAsString();
-            login = TestSupport.api(NetConfig.COMMIT_REGIST, "mobile", admin, "bind_key", sms, "password", pwd);
-        }
-        TestSupport.api(NetConfig.BASE + "/admin/version", "access_token",
-                login.getAsJsonObject("data").get("access_token").getAsString(),
+        TestSupport.api(NetConfig.BASE + "/admin/version", "access_token", TestSupport.adminToken(),
                 "newVerCode", "" + code, "preVerCode", name, "appUrl", url, "apkInfo", "修复了已知问题");
     }
 

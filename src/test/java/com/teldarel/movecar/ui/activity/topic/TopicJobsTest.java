@@ -25,7 +25,6 @@ import com.teldarel.movecar.ui.activity.picture.PicsActivity;
 import com.teldarel.movecar.ui.activity.publish.PublishActivity;
 import com.teldarel.movecar.ui.fragments.home.LatestFragment;
 import com.teldarel.movecar.ui.fragments.home.RecommendFragment;
-import com.teldarel.movecar.utils.MD5EncodeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,19 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicJobsTest {
-    /** Listed in refdata.json "admins": the stand-in gives it role "2" when it registers. */
-    private static final String ADMIN = "13800000000";
-
-    private static String admin() {
-        TestSupport.startServer();
-        JsonObject code = api(NetConfig.GET_SMS_CODE, "mobile", ADMIN, "requesttype", "reg");
-        if (code.has("data")) {
-            api(NetConfig.COMMIT_REGIST, "mobile", ADMIN, "bind_key", code.getAsJsonObject("data").get("authcode").getAsString(),
-                    "password", MD5EncodeUtil.MD5Encode(TestSupport.PASSWORD.getBytes()));
-        }
-        return ADMIN;
-    }
-
     private static String token(JsonObject user) {
         return user.get("access_token").getAsString();
     }
@@ -267,7 +253,7 @@ public class TopicJobsTest {
         JsonObject author = TestSupport.login(TestSupport.newUser());
         String tid = apiPost(author, "moderateMe", null);
         apiPost(author, "badComment", tid);
-        TestSupport.signIn(admin());
+        TestSupport.signIn(TestSupport.admin());
         ListView lv = latest(main(), "moderateMe");
         TextView recommend = (TextView) row(lv, 0).findViewById(R.id.tv_isSelf_recommand);
         recommend.performClick();
@@ -302,7 +288,7 @@ public class TopicJobsTest {
                 .getAsJsonArray("qidong").get(0).getAsString();
         api(NetConfig.SUBMIT_POST_FIND_CAR, "access_token", token(owner), "tonickname", "京A12345", "content", "awardMe",
                 "paymoney", base, "totalmoney", base, "fee", "0");
-        TestSupport.signIn(admin());
+        TestSupport.signIn(TestSupport.admin());
         MainActivity main = main();
         ListView lv = latest(main, "@京A12345 awardMe");
         apiPost(helper, "I found the owner", topic(lv, 0).tid);
@@ -319,7 +305,7 @@ public class TopicJobsTest {
     public void awardRefusedOutsideAPaidJob() {
         JsonObject author = TestSupport.login(TestSupport.newUser());
         apiPost(author, "a comment", apiPost(author, "notPaid", null));
-        TestSupport.signIn(admin());
+        TestSupport.signIn(TestSupport.admin());
         MainActivity main = main();
         TopicDetailAct detail = open(main, latest(main, "notPaid"), 0);
         row(comments(detail, 1), 1).findViewById(R.id.btn_submit_bid).performClick();

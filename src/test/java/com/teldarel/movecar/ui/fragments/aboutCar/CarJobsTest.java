@@ -32,6 +32,8 @@ import static com.teldarel.movecar.TestSupport.newUser;
 import static com.teldarel.movecar.TestSupport.signIn;
 import static com.teldarel.movecar.TestSupport.texts;
 import static com.teldarel.movecar.TestSupport.waitFor;
+import static com.teldarel.movecar.TestSupport.shows;
+import static com.teldarel.movecar.TestSupport.token;
 import static com.teldarel.movecar.ui.fragments.aboutCar.CarSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

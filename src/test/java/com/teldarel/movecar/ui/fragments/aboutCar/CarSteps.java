@@ -20,12 +20,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.teldarel.movecar.MainActivity;
 import com.teldarel.movecar.R;
 import com.teldarel.movecar.TestSupport;
-import com.teldarel.movecar.support.common.NetConfig;
 import com.teldarel.movecar.ui.activity.aboutCar.CarActivity;
 import com.teldarel.movecar.ui.activity.aboutCar.CarCenterAct;
 import com.teldarel.movecar.ui.activity.aboutCar.ChooseCityAct;
 import com.teldarel.movecar.ui.activity.serach.SerachAct;
-import com.teldarel.movecar.utils.MD5EncodeUtil;
 import com.yalantis.ucrop.UCrop;
 
 import org.robolectric.Robolectric;
@@ -186,25 +184,10 @@ final class CarSteps {
     }
 
     /**
-     * Waits until the screen shows the text (a snackbar's, a crouton's or a view's).
-     */
-    static void shows(Activity screen, String text) {
-        waitFor(text, () -> texts(screen.getWindow().getDecorView()).contains(text));
-    }
-
-    /**
      * A plate no other test has used.
      */
     static String newPlate() {
         return "京A" + TestSupport.newPhone().substring(6);
-    }
-
-    /**
-     * A sign-in token of the user, from the API stand-in (set-up only).
-     */
-    static String token(String phone) {
-        return api(NetConfig.LOGIN_PATH, "loginname", phone, "loginpwd", MD5EncodeUtil.MD5Encode(TestSupport.PASSWORD.getBytes()))
-                .getAsJsonObject("data").get("access_token").getAsString();
     }
 
     /**

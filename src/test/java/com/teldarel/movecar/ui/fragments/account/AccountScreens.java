@@ -70,11 +70,6 @@ final class AccountScreens {
         return out[0];
     }
 
-    /** Waits until the screen shows the text (an input error, a crouton, a snackbar). */
-    static void shows(Activity a, String text) {
-        TestSupport.waitFor(text, () -> TestSupport.texts(a.getWindow().getDecorView()).contains(text));
-    }
-
     /** Asks for the SMS code on the screen, waits for the countdown and returns the code sent. */
     static String requestCode(Activity a, String phone, String type) {
         click(a, R.id.tv_get_identify_code);

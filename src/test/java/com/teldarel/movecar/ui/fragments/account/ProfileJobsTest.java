@@ -37,7 +37,7 @@ import static com.teldarel.movecar.ui.fragments.account.AccountScreens.click;
 import static com.teldarel.movecar.ui.fragments.account.AccountScreens.meTab;
 import static com.teldarel.movecar.ui.fragments.account.AccountScreens.next;
 import static com.teldarel.movecar.ui.fragments.account.AccountScreens.open;
-import static com.teldarel.movecar.ui.fragments.account.AccountScreens.shows;
+import static com.teldarel.movecar.TestSupport.shows;
 import static com.teldarel.movecar.ui.fragments.account.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
