@@ -1,6 +1,6 @@
 // Stand-in for the umeng socialize SDK (com.umeng.socialize.UMShareAPI). WeChat sign-in is not
 // rebuilt: the WeChat identity is the one named by the system property "umeng.wechat.identity" (an
-// id, e.g. set by a test). isInstall(WEIXIN) is true when it is set, as if WeChat were on the device;
+// id, e.g. set by a test). isInstall(WEIXIN) is true, as if WeChat were on the device;
 // doOauthVerify and getPlatformInfo answer with that identity (profile fields derived from the id)
 // and call onError when none is set or for another platform. Answers arrive on the main thread after
 // the call returns, as the real SDK's do.
@@ -32,7 +32,7 @@ public class UMShareAPI {
     }
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return identity(platform) != null;
+        return platform == SHARE_MEDIA.WEIXIN;
     }
 
     /**

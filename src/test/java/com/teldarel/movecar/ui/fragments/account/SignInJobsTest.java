@@ -140,8 +140,9 @@ public class SignInJobsTest {
         type(login, R.id.editAccount, phone);
         click(login, R.id.btn_login);
         shows(login, "账号或密码错误");
-        // No WeChat identity: as with WeChat not installed, the button does nothing.
+        // No WeChat identity: the sign-in fails.
         click(login, R.id.iv_login_wechat);
+        shows(login, "授权失败");
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(PdcSpHelper.getString("access_token", null));
     }
