@@ -154,7 +154,7 @@ public class TopicJobsTest {
         comments.setSelection(comments.getAdapter().getCount() - 2);
         comments(detail, 11);
         GridView likers = (GridView) detail.findViewById(R.id.gv_dig_list);
-        assertEquals(2, likers.getChildCount());
+        waitFor("the likers", () -> likers.getChildCount() == 2);
         likers.performItemClick(likers.getChildAt(0), 0, 0);
         assertEquals(liker2.get("uid").getAsString(), shadowOf(detail).getNextStartedActivity().getStringExtra("uid"));
     }

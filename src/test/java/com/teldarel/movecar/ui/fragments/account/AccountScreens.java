@@ -66,7 +66,9 @@ final class AccountScreens {
     /** Waits until the screen starts another one and returns its intent. */
     static Intent next(Activity a) {
         Intent[] out = new Intent[1];
-        TestSupport.waitFor("next screen", () -> (out[0] = shadowOf(a).getNextStartedActivity()) != null);
+        // Intents with no component (a permission request) are passed over.
+        TestSupport.waitFor("next screen", () -> (out[0] = shadowOf(a).getNextStartedActivity()) != null
+                && out[0].getComponent() != null);
         return out[0];
     }
 
