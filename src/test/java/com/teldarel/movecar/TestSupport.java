@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.teldarel.movecar.support.common.NetConfig;
-import com.teldarel.movecar.support.helper.PdcSpHelper;
 import com.teldarel.movecar.ui.activity.account.AccountActivity;
 
 import org.robolectric.Robolectric;
@@ -253,19 +251,22 @@ public final class TestSupport {
     }
 
     /**
-     * Signs the user in through the login screen, as a user does, and waits until the login is
-     * stored.
+     * Signs the user in through the login screen, as a user does, and returns the screen that the
+     * login opens (home, or "add my car").
      */
-    public static void signIn(String phone) {
+    public static Intent signIn(String phone) {
         startServer();
-        String before = PdcSpHelper.getString("access_token", null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class).putExtra("pos", 0);
         AccountActivity login = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // screens started before, which the test has not followed
+        }
         ((EditText) login.findViewById(R.id.editAccount)).setText(phone);
         ((EditText) login.findViewById(R.id.editPassword)).setText(PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
-        waitFor("sign-in", () -> !TextUtils.isEmpty(PdcSpHelper.getString("access_token", null))
-                && !PdcSpHelper.getString("access_token", null).equals(before));
+        Intent[] next = new Intent[1];
+        waitFor("sign-in", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /**

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,9 +45,7 @@ public class CarJobsTest {
 
     @Test
     public void addACarRightAfterSigningInThenGoHome() {
-        signIn(newUser());
-        CarActivity add = Robolectric.buildActivity(CarActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        CarActivity add = Robolectric.buildActivity(CarActivity.class, signIn(newUser())).setup().get();
         assertEquals("添加我的爱车", add.getTitle().toString());
         String plate = newPlate();
         chooseSeries(add, R.id.tv_mycar_model, "大众", "途观");

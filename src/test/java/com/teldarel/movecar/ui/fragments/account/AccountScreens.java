@@ -2,6 +2,7 @@ package com.teldarel.movecar.ui.fragments.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
@@ -66,9 +67,9 @@ final class AccountScreens {
     /** Waits until the screen starts another one and returns its intent. */
     static Intent next(Activity a) {
         Intent[] out = new Intent[1];
-        // Intents with no component (a permission request) are passed over.
+        // A permission request is passed over.
         TestSupport.waitFor("next screen", () -> (out[0] = shadowOf(a).getNextStartedActivity()) != null
-                && out[0].getComponent() != null);
+                && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(out[0].getAction()));
         return out[0];
     }
 
