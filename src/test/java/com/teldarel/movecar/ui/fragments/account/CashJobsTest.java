@@ -31,7 +31,6 @@ import static com.teldarel.movecar.ui.fragments.account.AccountScreens.screen;
 import static com.teldarel.movecar.TestSupport.shows;
 import static com.teldarel.movecar.ui.fragments.account.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,8 +92,7 @@ public class CashJobsTest {
         earnReward(token);
         AccountActivity cash = cashAccount(meTab());
         shows(cash, "账户余额:￥5.00");
-        List<String> rows = records(cash);
-        assertTrue(rows.toString(), rows.contains("找车主赏金") && rows.contains("+5.00"));
+        TestSupport.waitFor("the records", () -> records(cash).contains("找车主赏金") && records(cash).contains("+5.00"));
     }
 
     @Test
@@ -116,7 +114,8 @@ public class CashJobsTest {
                 .getContentView().getText())));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(records(cashAccount(main)).contains("-2.00"));
+        AccountActivity cash2 = cashAccount(main);
+        TestSupport.waitFor("the withdrawal record", () -> records(cash2).contains("-2.00"));
     }
 
     @Test
