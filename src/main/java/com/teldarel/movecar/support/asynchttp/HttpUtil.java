@@ -21,6 +21,7 @@ import com.teldarel.movecar.utils.DisplayUtil;
 import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
+import java.util.concurrent.Executors;
 
 public class HttpUtil {
 
@@ -33,6 +34,9 @@ public class HttpUtil {
 		// Up to 3 retries with 3000 ms between them, on top of the 10000 ms connect and response
 		// timeouts.
 		mClient.setMaxRetriesAndTimeout(3, 3000);
+		// One request at a time: the client hands every request the same HttpContext, so two at
+		// once can read each other's connection ("Connection has been shut down").
+		mClient.setThreadPool(Executors.newSingleThreadExecutor());
 	}
 
 	public static HttpUtil getInstance() {
