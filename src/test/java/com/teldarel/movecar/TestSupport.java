@@ -23,6 +23,9 @@ import com.teldarel.movecar.ui.activity.account.AccountActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,12 +53,20 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestSupport {
     public static final String PASSWORD = "123456";
     public static final String ADMIN = "13800000000";
-    private static final AtomicInteger PHONES = new AtomicInteger((int) (System.nanoTime() % 1000) * 10000);
+    /**
+     * One count for the whole JVM, whose one API stand-in outlives each test's sandbox (each has
+     * its own copy of this class).
+     */
+    private static final AtomicInteger PHONES = (AtomicInteger) System.getProperties()
+            .computeIfAbsent("movecar.test.phones", key -> new AtomicInteger());
 
     private TestSupport() {
     }
 
     public static int startServer() {
+        // ButterKnife takes no click until a runnable it posts has run; one dropped with an earlier
+        // test's looper would leave clicks off for the tests after it.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return StubServer.start();
     }
 

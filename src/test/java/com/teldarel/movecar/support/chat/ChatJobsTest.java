@@ -42,7 +42,7 @@ public class ChatJobsTest {
         TestSupport.signIn(TestSupport.newUser());
         UserCenterAct profile = Robolectric.buildActivity(UserCenterAct.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserCenterAct.class).putExtra("uid", otherUid)).setup().get();
-        waitFor("profile", () -> profile.findViewById(R.id.btn_to_chat).isShown());
+        waitFor("profile", () -> ("车友" + other.substring(7)).equals(String.valueOf(profile.getTitle())));
 
         ChatActivity chat = chatFromProfile(profile);
         assertEquals("车友" + other.substring(7), chat.getTitle().toString());

@@ -149,14 +149,15 @@ public class TopicJobsTest {
         TopicDetailAct detail = open(main, lv, 0);
         ListView comments = comments(detail, 10);
         assertTrue(texts(comments).containsAll(Arrays.asList("readAPost", "2", "comment 1")));
-        assertEquals(2, ((ViewGroup) detail.findViewById(R.id.layout_nine_detail_grid)).getChildCount());
-        // Scrolling to the end loads the second page.
-        comments.setSelection(comments.getAdapter().getCount() - 2);
-        comments(detail, 11);
+        ViewGroup pictures = (ViewGroup) detail.findViewById(R.id.layout_nine_detail_grid);
+        waitFor("the pictures", () -> pictures.getChildCount() == 2);
         GridView likers = (GridView) detail.findViewById(R.id.gv_dig_list);
         waitFor("the likers", () -> likers.getChildCount() == 2);
         likers.performItemClick(likers.getChildAt(0), 0, 0);
         assertEquals(liker2.get("uid").getAsString(), shadowOf(detail).getNextStartedActivity().getStringExtra("uid"));
+        // Scrolling to the end loads the second page.
+        comments.setSelection(comments.getAdapter().getCount() - 2);
+        comments(detail, 11);
     }
 
     @Test

@@ -198,7 +198,9 @@ final class CarSteps {
         ((SearchView) search.findViewById(R.id.searchView)).setQuery(plate, true);
         row((RecyclerView) search.findViewById(R.id.recyclerView), plate).performClick();
         Intent page = shadowOf(search).getNextStartedActivity();
-        return Robolectric.buildActivity(CarCenterAct.class, page).setup().get();
+        CarCenterAct car = Robolectric.buildActivity(CarCenterAct.class, page).setup().get();
+        waitFor("the car's page", () -> plate.equals(String.valueOf(car.getTitle())));
+        return car;
     }
 
     static String text(Activity screen, int id) {
