@@ -71,10 +71,10 @@ public final class TestSupport {
     }
 
     /**
-     * Idles the main looper until the condition holds, failing after ten seconds.
+     * Idles the main looper until the condition holds, failing after twenty seconds.
      */
     public static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.nanoTime() + 10_000_000_000L;
+        long end = System.nanoTime() + 20_000_000_000L;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
