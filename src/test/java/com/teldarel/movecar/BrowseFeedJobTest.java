@@ -161,9 +161,8 @@ public class BrowseFeedJobTest {
         tabs.getTabAt(1).select();
         waitFor("recommended users", () -> texts(screen).containsAll(Arrays.asList("新加入的车友", nick)));
         tabs.getTabAt(2).select();
-        waitFor("my cars", () -> texts(screen).containsAll(Arrays.asList("京C" + me.substring(6), "审核中")));
-        List<String> mine = texts(screen);
-        assertEquals(Arrays.asList("车友" + me.substring(7), "这个人很懒,什么都没留下", "0", "关注", "1", "粉丝", "5.00"),
-                mine.subList(0, 7));
+        List<String> header = Arrays.asList("车友" + me.substring(7), "这个人很懒,什么都没留下", "0", "关注", "1", "粉丝", "5.00");
+        waitFor("my header and cars", () -> texts(screen).size() > 7 && texts(screen).subList(0, 7).equals(header)
+                && texts(screen).containsAll(Arrays.asList("京C" + me.substring(6), "审核中")));
     }
 }
