@@ -57,8 +57,9 @@ public class UserCenterJobsTest {
         TestSupport.signIn(TestSupport.newUser());
 
         UserCenterAct act = open(uid);
-        waitFor("profile and posts", () -> texts(act.getWindow().getDecorView()).contains("今天堵车"));
-        assertEquals("车友" + owner.substring(7), act.getTitle().toString());
+        // The profile and the posts come in two replies, in either order.
+        waitFor("profile and posts", () -> texts(act.getWindow().getDecorView()).contains("今天堵车")
+                && ("车友" + owner.substring(7)).equals(String.valueOf(act.getTitle())));
         List<String> shown = texts(act.findViewById(R.id.list_topic));
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("此处应该有简介", "关注  0   粉丝0", "路口那辆车停得真好")));
     }

@@ -128,6 +128,18 @@ public class TopicJobsTest {
         d.getActionButton(DialogAction.POSITIVE).performClick();
     }
 
+    /**
+     * Deletions and recommendations go out unanswered: waits until the stand-in has the post
+     * recommended ("1") or not ("0"), or deleted (null), before a new screen asks for a list.
+     */
+    private static void onServer(String tid, String recommend) {
+        waitFor("the post on the server", () -> {
+            JsonObject r = api(NetConfig.GET_TOPIC_DETAIL, "id", tid);
+            return recommend == null ? r.get("code").getAsInt() == 404
+                    : recommend.equals(r.getAsJsonObject("data").get("recommend").getAsString());
+        });
+    }
+
     private static boolean shows(Activity activity, String text) {
         return texts(activity.getWindow().getDecorView()).contains(text);
     }
@@ -148,7 +160,8 @@ public class TopicJobsTest {
         }
         TopicDetailAct detail = open(main, lv, 0);
         ListView comments = comments(detail, 10);
-        assertTrue(texts(comments).containsAll(Arrays.asList("readAPost", "2", "comment 1")));
+        // The post itself (text, likes) comes in a reply of its own.
+        waitFor("the post", () -> texts(comments).containsAll(Arrays.asList("readAPost", "2", "comment 1")));
         ViewGroup pictures = (ViewGroup) detail.findViewById(R.id.layout_nine_detail_grid);
         waitFor("the pictures", () -> pictures.getChildCount() == 2);
         GridView likers = (GridView) detail.findViewById(R.id.gv_dig_list);
@@ -239,13 +252,14 @@ public class TopicJobsTest {
     public void deleteMyPost() {
         JsonObject me = TestSupport.login(TestSupport.newUser());
         apiPost(TestSupport.login(TestSupport.newUser()), "notMine", null);
-        apiPost(me, "mine", null);
+        String mine = apiPost(me, "mine", null);
         TestSupport.signIn(me.get("username").getAsString());
         ListView lv = latest(main(), "mine");
         assertEquals(View.INVISIBLE, row(lv, 1).findViewById(R.id.tv_isSelf_delete).getVisibility());
         row(lv, 0).findViewById(R.id.tv_isSelf_delete).performClick();
         confirm("确认删除？");
         assertEquals("notMine", topic(lv, 0).content);
+        onServer(mine, null);
         latest(main(), "notMine");
     }
 
@@ -260,16 +274,20 @@ public class TopicJobsTest {
         recommend.performClick();
         confirm("确认推荐？");
         assertEquals("取消推荐", recommend.getText().toString());
+        onServer(tid, "1");
         MainActivity main = main();
         ListView recommended = feed(main, RecommendFragment.class);
         waitFor("recommended", () -> recommended.getAdapter().getCount() > 1 && tid.equals(topic(recommended, 0).tid));
-        lv = latest(main, "moderateMe");
-        row(lv, 0).findViewById(R.id.tv_isSelf_recommand).performClick();
+        ListView shown = latest(main, "moderateMe");
+        // The list the first screen cached shows first; wait for the server's.
+        waitFor("recommended in Latest", () -> "1".equals(topic(shown, 0).recommend));
+        row(shown, 0).findViewById(R.id.tv_isSelf_recommand).performClick();
         confirm("确认取消推荐？");
+        onServer(tid, "0");
         ListView after = feed(main(), RecommendFragment.class);
         waitFor("unrecommended", () -> !lists(after, tid));
 
-        TopicDetailAct detail = open(main, lv, 0);
+        TopicDetailAct detail = open(main, shown, 0);
         row(comments(detail, 1), 1).findViewById(R.id.tv_delete_commend).performClick();
         confirm("确认删除？");
         comments(detail, 0);
@@ -278,6 +296,7 @@ public class TopicJobsTest {
         waitFor("comment deleted", () -> "0".equals(topic(reloaded, 0).replys));
         row(reloaded, 0).findViewById(R.id.tv_isSelf_delete).performClick();
         confirm("确认删除？");
+        onServer(tid, null);
         ListView last = feed(main(), LatestFragment.class);
         waitFor("post deleted", () -> !lists(last, tid));
     }

@@ -107,7 +107,11 @@ public class CarJobsTest {
         edit.findViewById(R.id.rl_choose_gender).performClick();
         clickDialogItem("女");
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        edit.findViewById(R.id.rl_choose_color).performClick();
+        // The colours come from the server after the screen opens; until then the row does nothing.
+        waitFor("the colours", () -> {
+            edit.findViewById(R.id.rl_choose_color).performClick();
+            return "选择车身颜色".equals(String.valueOf(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText()));
+        });
         clickDialogItem("红色");
         pickPictures(edit, 2);
         edit.findViewById(R.id.btn_submit_edit).performClick();
