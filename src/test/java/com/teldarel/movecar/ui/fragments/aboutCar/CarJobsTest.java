@@ -110,7 +110,8 @@ public class CarJobsTest {
         // The colours come from the server after the screen opens; until then the row does nothing.
         waitFor("the colours", () -> {
             edit.findViewById(R.id.rl_choose_color).performClick();
-            return "选择车身颜色".equals(String.valueOf(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText()));
+            return ShadowDialog.getLatestDialog() instanceof MaterialDialog && "选择车身颜色".equals(
+                    String.valueOf(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText()));
         });
         clickDialogItem("红色");
         pickPictures(edit, 2);
