@@ -125,7 +125,11 @@ public class BrowseFeedJobTest {
         String nick = "车友" + poster.substring(7);
         assertEquals(Arrays.asList(nick, first.get(1), "北京", "大众 帕萨特", "@京A99999 挡路了", "助:付费找车主 5", "完成",
                 "来自  ", "1", "1"), first);
-        assertEquals(Arrays.asList(nick, first.get(1), "北京", "大众 帕萨特", "第3条", "来自  Pixel", "赞", "评论"), row(latest, 9));
+        // Set-up may cross a minute: the older post shows the same minute or an earlier one.
+        List<String> tenth = row(latest, 9);
+        assertTrue(tenth.get(1), tenth.get(1).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")
+                && tenth.get(1).compareTo(first.get(1)) <= 0);
+        assertEquals(Arrays.asList(nick, tenth.get(1), "北京", "大众 帕萨特", "第3条", "来自  Pixel", "赞", "评论"), tenth);
         waitFor("recommended posts", () -> recommended.getCount() > 1 && "第5条".equals(row(recommended, 0).get(4)));
         // The next page at the end of the list: the oldest posts, the first with its picture.
         latest.setSelection(9);
