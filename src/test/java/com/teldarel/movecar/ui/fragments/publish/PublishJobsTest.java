@@ -21,6 +21,7 @@ import com.teldarel.movecar.support.common.NetConfig;
 import com.teldarel.movecar.ui.activity.base.PublicAct;
 import com.teldarel.movecar.ui.activity.picture.ChoosePicAct;
 import com.teldarel.movecar.ui.activity.publish.PublishActivity;
+import com.teldarel.movecar.ui.widgt.listviewFinal.SwipeRefreshLayoutFinal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -101,6 +103,11 @@ public class PublishJobsTest {
         TestSupport.devicePictures(2);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView latest = (ListView) main.findViewById(R.id.lv_games);
+        SwipeRefreshLayoutFinal feed = (SwipeRefreshLayoutFinal) latest.getParent();
+        // Latest loads a moment after the screen opens; a reload asked for while that load is out
+        // is added after it, not put in its place, so the post goes out once that load is over.
+        waitFor("the first load", () -> ReflectionHelpers.getField(feed, "mRefreshListener") != null && !feed.isRefreshing());
         main.findViewById(R.id.tv_to_take_violation).performClick();
         ChoosePicAct choose = Robolectric.buildActivity(ChoosePicAct.class, shadowOf(main).getNextStartedActivity()).setup().get();
         pick(choose, 0);
@@ -127,7 +134,6 @@ public class PublishJobsTest {
         assertTrue(texts(reply.getCustomView()).contains("发布成功"));
         reply.getCustomView().findViewById(R.id.btn_cancle_share).performClick();
         assertTrue(pub.isFinishing());
-        ListView latest = (ListView) main.findViewById(R.id.lv_games);
         waitFor("first in Latest", () -> latest.getAdapter().getCount() > 1
                 && text.equals(((Topic) latest.getAdapter().getItem(0)).content));
         assertEquals(2, ((ViewGroup) latest.getChildAt(0).findViewById(R.id.layout_nine_grid)).getChildCount());
