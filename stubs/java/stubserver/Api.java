@@ -34,6 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -503,21 +504,8 @@ final class Api {
             return m("msg", "验证码已发送", "authcode", Integer.parseInt(s[0]), "code", "200");
         });
         on("/user/register", r -> {
-            String mobile = r.s("mobile");
-            if (!PHONE.matcher(mobile).matches()) {
-                throw new Fail(400, "手机号码格式不正确");
-            }
-            if (byPhone(mobile) != null) {
-                throw new Fail(409, "该手机号已注册");
-            }
-            String pwd = req(r, "password", "密码不能为空").toLowerCase(Locale.ROOT);
-            checkCode("reg", mobile, r.s("bind_key"));
-            User u = newUser();
-            u.phone = mobile;
-            u.pwd = pwd;
-            u.chatPwd = pwd;
-            u.nickname = "车友" + mobile.substring(7);
-            u.role = strings(ref.getAsJsonArray("admins")).contains(mobile) ? "2" : "1";
+            User u = takePhone(r, this::newUser);
+            u.nickname = "车友" + u.phone.substring(7);
             return login(u, false);
         });
         on("/user/login", r -> {
@@ -560,25 +548,11 @@ final class Api {
             return m("msgcode", "200", "msg", "密码已重置");
         });
         on("/user/bind_phone", r -> {
-            User u = me(r);
-            String mobile = r.s("mobile");
-            if (!u.phone.isEmpty()) {
+            User me = me(r);
+            if (!me.phone.isEmpty()) {
                 throw new Fail(409, "已绑定手机号");
             }
-            if (!PHONE.matcher(mobile).matches()) {
-                throw new Fail(400, "手机号码格式不正确");
-            }
-            if (byPhone(mobile) != null) {
-                throw new Fail(409, "该手机号已注册");
-            }
-            String pwd = req(r, "password", "密码不能为空").toLowerCase(Locale.ROOT);
-            checkCode("reg", mobile, r.s("bind_key"));
-            u.phone = mobile;
-            u.pwd = pwd;
-            u.chatPwd = pwd;
-            if (strings(ref.getAsJsonArray("admins")).contains(mobile)) {
-                u.role = "2";
-            }
+            User u = takePhone(r, () -> me);
             Map<String, Object> out = profile(u, u);
             out.put("access_token", r.s("access_token"));
             out.put("easemobuid", u.uid);
@@ -691,6 +665,30 @@ final class Api {
         u.uid = String.valueOf(++seq);
         u.created = System.currentTimeMillis();
         users.put(u.uid, u);
+        return u;
+    }
+
+    /**
+     * Checks the phone (well formed, not yet registered), its password and its "reg" SMS code,
+     * then gives them to the user that {@code to} makes or finds; an admin's phone makes an admin.
+     */
+    private User takePhone(StubServer.Req r, Supplier<User> to) {
+        String mobile = r.s("mobile");
+        if (!PHONE.matcher(mobile).matches()) {
+            throw new Fail(400, "手机号码格式不正确");
+        }
+        if (byPhone(mobile) != null) {
+            throw new Fail(409, "该手机号已注册");
+        }
+        String pwd = req(r, "password", "密码不能为空").toLowerCase(Locale.ROOT);
+        checkCode("reg", mobile, r.s("bind_key"));
+        User u = to.get();
+        u.phone = mobile;
+        u.pwd = pwd;
+        u.chatPwd = pwd;
+        if (strings(ref.getAsJsonArray("admins")).contains(mobile)) {
+            u.role = "2";
+        }
         return u;
     }
 
