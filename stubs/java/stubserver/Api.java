@@ -3,7 +3,8 @@
  * handlers of every endpoint, grouped by area. Replies use one envelope that both client stacks
  * read: {"state":"200","code":200,"message":..,"msg":..,"result":<payload>,"data":<payload>}; an
  * error carries its code (401 = not logged in, 400/403/404/409, 10920 = repeated move-car
- * request) in "state" and "code" and no payload.
+ * request) in "state" and "code" and no payload; on the paths that only the loopj client calls,
+ * "code" stays 200 and the refusal is in "state" and "message".
  */
 package stubserver;
 
@@ -23,10 +24,12 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -142,6 +145,10 @@ final class Api {
     }
 
     // ---- router and envelope ----
+    /** Paths that only the loopj client calls: it reads a refusal from "state" and "message". */
+    private static final Set<String> LOOPJ_ONLY = new HashSet<>(Arrays.asList("/violation/cities",
+            "/violation/query", "/car/brands", "/topic/latest", "/topic/recommended", "/findowner/order"));
+
     synchronized Object call(String path, StubServer.Req r) {
         H h = routes.get(path);
         try {
@@ -156,7 +163,11 @@ final class Api {
             }
             return envelope(200, "ok", h.run(r));
         } catch (Fail f) {
-            return envelope(f.code, f.getMessage(), null);
+            Map<String, Object> m = envelope(f.code, f.getMessage(), null);
+            if (LOOPJ_ONLY.contains(path)) {
+                m.put("code", 200);
+            }
+            return m;
         }
     }
 
@@ -464,7 +475,7 @@ final class Api {
         return m("uid", p.uid, "nickname", p.number, "search_new", String.valueOf(p.searches),
                 "face", o == null ? "" : o.face, "username", o == null ? p.number : o.nickname,
                 "cartype", series, "cartype_id", p.seriesId, "isvalidate", o == null ? "0" : "1", "totalmsgcount", (int) watchers,
-                "carowner", p.driver, "carbrand", brand.isEmpty() ? "" : brand + "-" + series, "carbrand_id", p.brandId,
+                "carowner", p.driver, "carbrand", brand.isEmpty() ? "" : p.brandId + "-" + brand, "carbrand_id", p.brandId,
                 "carcolor", p.color, "carversion", "", "carversion_id", "", "carcategory", "", "bg_pic", p.bg,
                 "carprovince", place == null ? "" : place[0].get("cityname").getAsString(),
                 "carcity", place == null ? "" : place[1].get("cityname").getAsString());

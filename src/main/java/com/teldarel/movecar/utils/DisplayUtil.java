@@ -34,9 +34,9 @@ public class DisplayUtil {
     }
 
     /**
-     * Reads the result code of a response envelope: its "state" (a string such as "200"), or its
-     * "code" when there is no state. A body that is not a JSON object with a numeric state or
-     * code gives -1.
+     * Reads the result code of a response envelope: its "code", or its "state" (a string such as
+     * "200") when there is no code. A body that is not a JSON object with a numeric code or state
+     * gives -1.
      */
     public static int getResultCode(String json) {
         try {
@@ -45,7 +45,7 @@ public class DisplayUtil {
                 return -1;
             }
             JsonObject object = root.getAsJsonObject();
-            JsonElement code = object.has("state") ? object.get("state") : object.get("code");
+            JsonElement code = object.has("code") ? object.get("code") : object.get("state");
             if (code == null || !code.isJsonPrimitive()) {
                 return -1;
             }

@@ -11,6 +11,10 @@ import com.teldarel.movecar.support.helper.PdcSpHelper;
 import com.teldarel.movecar.ui.activity.account.UserCenterAct;
 import com.teldarel.movecar.utils.MD5EncodeUtil;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +26,6 @@ import static com.teldarel.movecar.TestSupport.next;
 import static com.teldarel.movecar.TestSupport.texts;
 import static com.teldarel.movecar.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,14 +62,20 @@ public class ChatJobsTest {
     public void customerServiceFromTheHomeToolbarKeepsTheAgent() {
         TestSupport.signIn(TestSupport.newUser());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clickMenuItem(R.id.public_menu_home);
-        waitFor("agent from the server", () -> PdcSpHelper.getString("last_kefu", null) != null);
-        ChatActivity chat = next(main, ChatActivity.class);
-        assertEquals("挪车客服小蓝", chat.getTitle().toString());
-        assertTrue(PdcSpHelper.getString("last_kefu", "").contains("kf001"));
+        // Each fresh request picks one of the server's two agents at random: both come up.
+        Set<String> agents = new HashSet<>();
+        String agent = null;
+        for (int i = 0; i < 40 && agents.size() < 2; i++) {
+            PdcSpHelper.putString("last_kefu", null);
+            shadowOf(main).clickMenuItem(R.id.public_menu_home);
+            waitFor("agent from the server", () -> PdcSpHelper.getString("last_kefu", null) != null);
+            agent = next(main, ChatActivity.class).getTitle().toString();
+            agents.add(agent);
+        }
+        assertEquals(new HashSet<>(Arrays.asList("挪车客服小蓝", "挪车客服小橙")), agents);
 
         // The kept agent opens at once, without asking the server.
         shadowOf(main).clickMenuItem(R.id.public_menu_home);
-        assertEquals("挪车客服小蓝", next(main, ChatActivity.class).getTitle().toString());
+        assertEquals(agent, next(main, ChatActivity.class).getTitle().toString());
     }
 }

@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment implements TouchCallbackLayout.To
                             int min = 0;
                             int max = serviceInfo.kfusers.size() - 1;
                             Random random = new Random();
-                            int s = random.nextInt(max) % (max - min + 1) + min;
+                            int s = random.nextInt(max - min + 1) + min;
                             info = serviceInfo.kfusers.get(s);
                         } else {
                             info = serviceInfo.kfusers.get(0);

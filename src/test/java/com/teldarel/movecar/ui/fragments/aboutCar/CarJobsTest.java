@@ -119,7 +119,7 @@ public class CarJobsTest {
         acknowledge("车牌信息已更新");
         assertTrue(edit.isFinishing());
         ((SwipeRefreshLayoutFinal) page.findViewById(R.id.refresh_layout)).autoRefresh();
-        waitFor("the change", () -> String.join(" ", texts(page.findViewById(R.id.list_topic))).matches("(?s).*X3.*X3.*红色.*司机 +女.*"));
+        waitFor("the change", () -> String.join(" ", texts(page.findViewById(R.id.list_topic))).matches("(?s).*宝马\\s+X3.*红色.*司机 +女.*"));
     }
 
     @Test
@@ -154,7 +154,7 @@ public class CarJobsTest {
         assertEquals(plate, page.getTitle().toString());
         waitFor("post", () -> texts(page.findViewById(R.id.list_topic)).contains("@" + plate + " 请挪一下车"));
         String header = String.join(" ", texts(page.findViewById(R.id.list_topic)));
-        assertTrue(header, header.matches("(?s).*北京.*卡罗拉.*"));
+        assertTrue(header, header.matches("(?s).*北京.*丰田\\s+卡罗拉.*"));
     }
 
     @Test

@@ -123,7 +123,7 @@ public class ViolationJobsTest {
         assertEquals("请输入发动机号", toastOf(query));
         ((EditText) add.findViewById(R.id.et_violation_engine)).setText("123");
         query.performClick();
-        waitFor("server's message", () -> String.join(" ", texts(add.getWindow().getDecorView())).contains("请输入发动机号后6位"));
+        waitFor("server's message", () -> texts(add.getWindow().getDecorView()).contains("请输入发动机号后6位"));
     }
 
     /**
