@@ -335,12 +335,14 @@ final class Api {
     /** The place of a post: the refdata city nearest to it within 100 km, else "". */
     private String place(Double lat, Double lng) {
         String best = "";
+        if (lat == null || lng == null) {
+            return best;
+        }
         double nearest = 100_000;
         for (JsonElement p : ref.getAsJsonArray("provinces")) {
             for (JsonElement c : p.getAsJsonObject().getAsJsonArray("level2")) {
                 JsonObject city = c.getAsJsonObject();
-                double d = lat == null || lng == null ? nearest
-                        : dist(lat, lng, city.get("lat").getAsDouble(), city.get("lng").getAsDouble());
+                double d = dist(lat, lng, city.get("lat").getAsDouble(), city.get("lng").getAsDouble());
                 if (d < nearest) {
                     nearest = d;
                     best = city.get("cityname").getAsString();
