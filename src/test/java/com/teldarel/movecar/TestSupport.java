@@ -203,7 +203,7 @@ public final class TestSupport {
 
     /**
      * Logs the user in on the API stand-in directly (set-up only); returns the reply's data (uid,
-     * nickname, access_token...).
+     * nickname, access_token...), null when the login fails.
      */
     public static JsonObject login(String phone) {
         return api(NetConfig.LOGIN_PATH, "loginname", phone,
@@ -285,9 +285,8 @@ public final class TestSupport {
      * null when the login fails.
      */
     public static String token(String phone) {
-        JsonObject r = api(NetConfig.LOGIN_PATH, "loginname", phone,
-                "loginpwd", com.teldarel.movecar.utils.MD5EncodeUtil.MD5Encode(PASSWORD.getBytes()));
-        return r.has("data") ? r.getAsJsonObject("data").get("access_token").getAsString() : null;
+        JsonObject data = login(phone);
+        return data != null ? data.get("access_token").getAsString() : null;
     }
 
     /**

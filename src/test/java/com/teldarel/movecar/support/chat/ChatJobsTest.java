@@ -6,10 +6,8 @@ import android.widget.EditText;
 import com.teldarel.movecar.MainActivity;
 import com.teldarel.movecar.R;
 import com.teldarel.movecar.TestSupport;
-import com.teldarel.movecar.support.common.NetConfig;
 import com.teldarel.movecar.support.helper.PdcSpHelper;
 import com.teldarel.movecar.ui.activity.account.UserCenterAct;
-import com.teldarel.movecar.utils.MD5EncodeUtil;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -39,9 +37,7 @@ public class ChatJobsTest {
     @Test
     public void chatWithAUserFromTheirProfile() {
         String other = TestSupport.newUser();
-        String otherUid = TestSupport.api(NetConfig.LOGIN_PATH, "loginname", other,
-                "loginpwd", MD5EncodeUtil.MD5Encode(TestSupport.PASSWORD.getBytes()))
-                .getAsJsonObject("data").get("uid").getAsString();
+        String otherUid = TestSupport.login(other).get("uid").getAsString();
         TestSupport.signIn(TestSupport.newUser());
         UserCenterAct profile = Robolectric.buildActivity(UserCenterAct.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserCenterAct.class).putExtra("uid", otherUid)).setup().get();
