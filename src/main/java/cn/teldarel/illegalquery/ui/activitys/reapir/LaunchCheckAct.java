@@ -372,6 +372,7 @@ public class LaunchCheckAct extends BaseActivity {
                 // Switching tabs resets paymoney and totalmoney to that tab's base price, so any
                 // extra fee picked earlier is no longer part of the total.
                 type = position;
+                feeTips = "0";
                 if (findPriceInfo != null) {
                     if (type == 0) {
                         tvFindTotalFee.setText("付费  " + findPriceInfo.moveprice.foursqidong.vinnumber + "元");
@@ -603,7 +604,7 @@ public class LaunchCheckAct extends BaseActivity {
                         NoticeUtil.showWarning("请输入正确车牌号");
                         return;
                     }
-                    if (etCarNum.getText().toString().trim().contains("O") || etCarNum.getText().toString().trim().startsWith("I")) {
+                    if (etCarNum.getText().toString().trim().contains("O") || etCarNum.getText().toString().trim().contains("I")) {
                         NoticeUtil.showWarning("我国车牌号不允许含字母O和I. 请确认输入车牌号是否正确!");
                         return;
                     }
@@ -669,6 +670,10 @@ public class LaunchCheckAct extends BaseActivity {
     }
 
     private void postOrder(int i) {
+        if (TextUtils.isEmpty(paymoney)) {
+            NoticeUtil.showWarning("正在获取价格, 请稍后再试");
+            return;
+        }
         showIndeterminateProgressDialog(false, "发起支付...", this);
         Map<String, Object> params = new HashMap<>();
         // The full plate is place + city + the typed rest. For example, "X" + "A" + "12345" gives
