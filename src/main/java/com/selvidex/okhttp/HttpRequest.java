@@ -87,7 +87,13 @@ public class HttpRequest {
 
             @Override
             public void onResponse(Call c, Response response) throws IOException {
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(c, e);
+                    return;
+                }
                 if (Constants.DEBUG) {
                     Log.d(TAG, response.code() + " " + body);
                 }
