@@ -145,11 +145,13 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
             holder.tvTopicUsername.setText(topic.nickname);
         }
 
-        // Only "1" and "2" set a gender icon. Any other value leaves the image as it was.
+        // Only "1" and "2" set a gender icon. Any other value clears the image.
         if ("1".equals(topic.gender)) {
             holder.iv_home_item_user_gender.setImageResource(R.mipmap.icon_male);
         } else if ("2".equals(topic.gender)) {
             holder.iv_home_item_user_gender.setImageResource(R.mipmap.icon_female);
+        } else {
+            holder.iv_home_item_user_gender.setImageDrawable(null);
         }
 
         Glide.with(mContext).load(topic.face_url).placeholder(R.mipmap.default_user_face).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.topic_user_pic);
@@ -213,6 +215,7 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
                 topic.isDig = true;
                 int currentLikesCount = Integer.parseInt(topic.digcounts);
                 currentLikesCount++;
+                topic.digcounts = String.valueOf(currentLikesCount);
                 holder.tv_home_item_dig.setTextColor(Color.parseColor("#3d99fe"));
                 holder.tv_home_item_dig.setText(""
                         + currentLikesCount);
@@ -232,6 +235,8 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
                 holder.tv_find_matser_price_status.setText("未完成");
             } else if ("3".equals(topic.order_topics.get(0).paystatus)) {
                 holder.tv_find_matser_price_status.setText("完成");
+            } else {
+                holder.tv_find_matser_price_status.setText("");
             }
         } else {
             holder.rl_find_master_content.setVisibility(View.GONE);
