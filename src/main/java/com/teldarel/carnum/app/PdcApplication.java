@@ -106,7 +106,11 @@ public class PdcApplication extends MultiDexApplication {
         String appName = "android";
         String appPath;
         if (appName.equals("android")) {
-            appPath = getExternalCacheDir().getAbsolutePath() + File.separator;
+            File cacheDir = getExternalCacheDir();
+            if (cacheDir == null) {
+                cacheDir = getCacheDir();
+            }
+            appPath = cacheDir.getAbsolutePath() + File.separator;
 
         } else {
             appPath = SysTools.getSdcardPath() + File.separator + appName + File.separator;
