@@ -185,6 +185,7 @@ tv_home_item_dig.setTextColor(Color.parseColor("#9b9b9b"));
                     // NumberFormatException.
                     int currentLikesCount = Integer.parseInt(topic.digcounts);
                     currentLikesCount++;
+                    topic.digcounts = String.valueOf(currentLikesCount);
                     tv_home_item_dig.setTextColor(Color.parseColor("#3d99fe"));
                     tv_home_item_dig.setText(currentLikesCount + "");
                     HttpUtils_2.getInstance(mContext).diaTopic(topic.tid);
@@ -199,13 +200,14 @@ tv_home_item_dig.setTextColor(Color.parseColor("#9b9b9b"));
         if (topic.order_topics.size() > 0) {
             rl_find_master_content.setVisibility(View.VISIBLE);
             tv_find_matser_price_tips.setText("助:付费找车主 " + topic.order_topics.get(0).totalmoney + "");
-            // Status "2" shows unfinished and "3" finished. Any other value leaves the status text
-            // as it was.
+            // Status "2" shows unfinished and "3" finished. Any other value clears the status text.
             if ("2".equals(topic.order_topics.get(0).paystatus)) {
                 tv_find_matser_price_status.setText("未完成");
             } else if ("3".equals(topic.order_topics.get(0).paystatus))
              {
                 tv_find_matser_price_status.setText("完成");
+            } else {
+                tv_find_matser_price_status.setText("");
             }
         } else rl_find_master_content.setVisibility(View.GONE);
 
