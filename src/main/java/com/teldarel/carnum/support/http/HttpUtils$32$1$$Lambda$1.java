@@ -4,8 +4,6 @@ import android.os.Handler;
 
 import com.teldarel.carnum.model.LoginAuthResultInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Holds the callback, login result and handler until run passes them to the callback's
  * _lambda$onSuccess$0.
@@ -22,7 +20,6 @@ final class HttpUtils$32$1$$Lambda$1 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$onSuccess$0(this.arg$2, this.arg$3);
     }
