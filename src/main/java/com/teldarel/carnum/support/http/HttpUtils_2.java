@@ -556,8 +556,8 @@ public class HttpUtils_2 {
      */
     public void DoPostBindPhone(RequestParams params, final String pwd, final Handler handler, final Activity activity) {
         // Handler codes: 10001 with the error text on a logic failure. After the bind succeeds,
-        // 10007 or 10008 comes from the LoginAuthResultInfo chat login. The dialog opened in
-        // onStart is closed by that chat step.
+        // 10007 or 10008 comes from the chat logout or the LoginAuthResultInfo chat login. The
+        // dialog opened in onStart is closed by that chat step.
         httpTokenPost(NetConfig.POST_BIND, params, new PDCBaseHttpRequestCallback<LoginAuthResultInfo>(new TypeToken<BaseApiResponse<LoginAuthResultInfo>>() {
         }) {
 
@@ -588,7 +588,14 @@ public class HttpUtils_2 {
 
                     @Override
                     public void onError(int code, String message) {
-
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideDialog();
+                                Message message1 = handler.obtainMessage(10008);
+                                handler.sendMessage(message1);
+                            }
+                        });
                     }
                 });
 
