@@ -110,15 +110,16 @@ public class CarActivity extends BaseActivity {
      * Any value outside 0, 1, 5, 6 and 7 leaves the container empty. Case 2 only clears the title.
      */
     private void switchContent(int p){
+        boolean restored = getSupportFragmentManager().findFragmentById(R.id.car_container) != null;
         switch (p){
             case 0://我的爱车中的添加车辆
                 setTitle("添加我的爱车");
-                getSupportFragmentManager().beginTransaction()
+                if (!restored) getSupportFragmentManager().beginTransaction()
                         .add(R.id.car_container, AuthCarFragment.newInstance(0)).commit();
                break;
             case 1://车主认证
                 setTitle("车主认证");
-                getSupportFragmentManager().beginTransaction()
+                if (!restored) getSupportFragmentManager().beginTransaction()
                         .add(R.id.car_container, AuthCarFragment.newInstance(1)).commit();
                 break;
             case 2://车系认证
@@ -126,7 +127,7 @@ public class CarActivity extends BaseActivity {
                 break;
             case 5://从选择车系车主认证界面跳转至车系选择界面
                 setTitle("选择车系");
-                getSupportFragmentManager().beginTransaction().add(R.id.car_container,new CarListFragment()).commit();
+                if (!restored) getSupportFragmentManager().beginTransaction().add(R.id.car_container,new CarListFragment()).commit();
                 break;
             case 6://从选择车系车主认证界面跳转至修改车牌信息界面
                 setTitle("修改车牌信息");
@@ -134,7 +135,7 @@ public class CarActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("carInfo", getIntent().getSerializableExtra("carInfo"));
                 recoveryCarFragment.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().add(R.id.car_container,recoveryCarFragment).commit();
+                if (!restored) getSupportFragmentManager().beginTransaction().add(R.id.car_container,recoveryCarFragment).commit();
                 break;
             case 7:
                 setTitle("车牌认领");
@@ -145,7 +146,7 @@ public class CarActivity extends BaseActivity {
                 authBunle.putInt("tag",2);
                 authBunle.putString("carId", getIntent().getStringExtra("caId"));
                 authCarFragment.setArguments(authBunle);
-                getSupportFragmentManager().beginTransaction().add(R.id.car_container,authCarFragment).commit();
+                if (!restored) getSupportFragmentManager().beginTransaction().add(R.id.car_container,authCarFragment).commit();
                 break;
         }
 
