@@ -91,7 +91,7 @@ public class CarCenterAct extends BaseActivity {
                         }
                         break;
                     case 10002: //轨迹列表请求完成
-                        if (topicsTmp.size() >= 0) {
+                        if (refreshLayout.isRefreshing()) {
                             refreshLayout.onRefreshComplete();
                         } else {
                             listTopic.onLoadMoreComplete();
