@@ -64,8 +64,12 @@ public class AccountActivity extends BaseActivity {
         });
 
         // Called after fromPos is settled so the fragment matches the restored or requested
-        // screen.
-        switchContent(fromPos);
+        // screen. A fragment restored by the fragment manager is kept, and only the title is set.
+        if (getSupportFragmentManager().findFragmentById(R.id.account_container) == null) {
+            switchContent(fromPos);
+        } else {
+            setTitle(fromPos == 3 ? "编辑资料" : "");
+        }
     }
 
     @Override
