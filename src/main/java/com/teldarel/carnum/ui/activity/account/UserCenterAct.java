@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.support.design.widget.Snackbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,6 +96,7 @@ public class UserCenterAct extends BaseActivity {
         listTopic.addHeaderView(userCenterHeader);
         // position - 1 skips the header view
         listTopic.setOnItemClickListener((parent, view, position, id) -> {
+            if (position < 1) return;
             Intent intent = new Intent(UserCenterAct.this, TopicDetailAct.class);
             intent.putExtra("topic", topics.get(position - 1));
             startActivityForResult(intent, 220);
@@ -148,7 +150,7 @@ public class UserCenterAct extends BaseActivity {
                         }
                         break;
                     case 10002:
-                        if (topicsTmp.size() >= 0)
+                        if (refreshLayout.isRefreshing())
                             refreshLayout.onRefreshComplete();
                         else
                             listTopic.onLoadMoreComplete();
@@ -167,6 +169,7 @@ public class UserCenterAct extends BaseActivity {
                 }
 
             } catch (Exception e) {
+                Log.e("UserCenterAct", "handleMessage failed for " + msg.what, e);
             }
         }
     };
