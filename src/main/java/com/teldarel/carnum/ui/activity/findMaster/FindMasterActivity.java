@@ -416,7 +416,8 @@ public class FindMasterActivity extends BaseActivity {
             params.put("Lng", "" + PdcApplication.getInstance().mLong);
             HttpUtil.getInstance().postOrder2(params, handler);
         } catch (Exception e) {
-
+            hideDialog();
+            CroutonUtil.showWarningCrouton(this, "提交失败，请重试");
         }
     }
 
@@ -502,12 +503,13 @@ public class FindMasterActivity extends BaseActivity {
                     case 10006:
                         hideDialog();
                         String errorMsg = (String) msg.obj;
-                        CroutonUtil.showSuccessCrouton(FindMasterActivity.this, errorMsg);
+                        CroutonUtil.showWarningCrouton(FindMasterActivity.this, errorMsg);
                         break;
                 }
 
             } catch (Exception e) {
-
+                hideDialog();
+                CroutonUtil.showWarningCrouton(FindMasterActivity.this, "数据异常，请重试");
             }
         }
     };
