@@ -371,7 +371,7 @@ public class MoveCarActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == PHOTO_CAPTURE) {
-                if (Uri.fromFile(mOutputFile) != null) {
+                if (mOutputFile != null) {
                     startCropActivity(Uri.fromFile(mOutputFile));
                 } else {
                     Toast.makeText(MoveCarActivity.this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
