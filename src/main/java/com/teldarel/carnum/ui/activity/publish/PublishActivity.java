@@ -68,16 +68,17 @@ public class PublishActivity extends BaseActivity {
      * title unchanged.
      */
     private void switchContent(int position, ArrayList<String> selected){
+        boolean restored = getSupportFragmentManager().findFragmentById(R.id.publish_content) != null;
         switch (position){
             case 0:
                 setTitle("随手拍");
-                getSupportFragmentManager().beginTransaction()
+                if (!restored) getSupportFragmentManager().beginTransaction()
                         .add(R.id.publish_content, ReadilyFragment.newInstance(position, selected))
                         .commit();
                 break;
             case 2:
                 setTitle("评论");
-                getSupportFragmentManager().beginTransaction()
+                if (!restored) getSupportFragmentManager().beginTransaction()
                         .add(R.id.publish_content, ReadilyFragment.newInstance(position, topic))
                         .commit();
                 break;
@@ -90,6 +91,14 @@ public class PublishActivity extends BaseActivity {
         // Results are also forwarded to UMShareAPI so the share SDK receives results of activities
         // it started.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pos", pos);
+        outState.putSerializable("path", selectedUrls);
+        outState.putSerializable("topic", topic);
     }
 
     @Override
