@@ -95,7 +95,7 @@ public class SerachAct extends BaseActivity{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Any exception, such as a missing userlist, carlist or topiclist, drops the whole
-            // reply and leaves the previous list showing.
+            // reply, clears the previous list and shows a warning.
             try {
                 switch (msg.what) {
                     case 10007:
@@ -163,7 +163,8 @@ public class SerachAct extends BaseActivity{
                         break;
                 }
             } catch (Exception e) {
-
+                serachAdapter.setList(new ArrayList<SerachInfo>());
+                CroutonUtil.showWarningCrouton(SerachAct.this, "搜索失败");
             }
         }
     };
