@@ -157,7 +157,7 @@ public class TopicDetailAct extends BaseActivity {
                         break;
                     // comment request finished
                     case 10002:
-                        if (userInfosTmp.size() >= 0) {
+                        if (refreshLayout.isRefreshing()) {
                             refreshLayout.onRefreshComplete();
                         } else {
                             lvGames.onLoadMoreComplete();
@@ -189,7 +189,7 @@ public class TopicDetailAct extends BaseActivity {
                         break;
                 }
             } catch (Exception e) {
-                KLog.e("latest", "error");
+                KLog.e("latest", "error: " + e);
             }
         }
 
