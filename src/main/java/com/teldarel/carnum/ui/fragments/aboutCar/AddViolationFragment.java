@@ -304,6 +304,8 @@ public class AddViolationFragment extends BaseFragment {
                 } else {
                     if (et_violation_vin.getText().length() == 0) {
                         Toast.makeText(getActivity(), "请输入车架号", Toast.LENGTH_SHORT).show();
+                    } else if (queryType == 2 && et_violation_engine.getText().length() == 0) {
+                        Toast.makeText(getActivity(), "请输入发动机号", Toast.LENGTH_SHORT).show();
                     } else {
                         postData();
                     }
@@ -358,13 +360,13 @@ public class AddViolationFragment extends BaseFragment {
                 rl_car_vin.setVisibility(View.GONE);
                 rl_car_engine.setVisibility(View.VISIBLE);
                 // A length of "0" keeps the field's existing hint.
-                if (!"0".equals(cityInfo.chejialen))
-                    et_violation_vin.setHint("请输入后" + cityInfo.chejialen + "车架号");
+                if (!"0".equals(cityInfo.enginelen))
+                    et_violation_engine.setHint("请输入后" + cityInfo.enginelen + "发动机号");
                 queryType = 0;
             } else if ("1".equals(cityInfo.chejia) && "0".equals(cityInfo.engine)) {
                 queryType = 1;
-                if (!"0".equals(cityInfo.enginelen))
-                    et_violation_engine.setHint("请输入后" + cityInfo.enginelen + "发动机号");
+                if (!"0".equals(cityInfo.chejialen))
+                    et_violation_vin.setHint("请输入后" + cityInfo.chejialen + "车架号");
                 rl_car_vin.setVisibility(View.VISIBLE);
                 rl_car_engine.setVisibility(View.GONE);
             } else if ("1".equals(cityInfo.chejia) && "1".equals(cityInfo.engine)) {
