@@ -123,6 +123,10 @@ public class AuthCarFragment extends BaseFragment {
             fromTag = getArguments().getInt("tag", 0);
         } else {
             fromTag = savedInstanceSate.getInt("tag");
+            String outputPath = savedInstanceSate.getString("output_file");
+            if (outputPath != null) {
+                mOutputFile = new File(outputPath);
+            }
         }
         items = getResources().getStringArray(R.array.p_short);
         cityItems = getResources().getStringArray(R.array.p_str);
@@ -184,6 +188,9 @@ public class AuthCarFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("tag", fromTag);
+        if (mOutputFile != null) {
+            outState.putString("output_file", mOutputFile.getAbsolutePath());
+        }
     }
 
     @OnClick({R.id.tv_mycar_model, R.id.tv_car_place, R.id.tv_choose_number_str, R.id.btn_add_drive_book, R.id.rl_take_pic_drive_book, R.id.btn_return})
