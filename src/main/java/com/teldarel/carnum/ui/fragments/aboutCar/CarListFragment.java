@@ -169,7 +169,7 @@ public class CarListFragment extends BaseFragment {
         if (name!= null){
             sorLetters = CharacterParser.getInstance().getSelling(name);
         }
-        String sortString = sorLetters.substring(0, 1).toUpperCase();
+        String sortString = sorLetters == null ? "#" : sorLetters.substring(0, 1).toUpperCase();
         //正则表达式，判断首字母是否是英文字母
         if (sortString.matches("[A-Z]")) {
             return sortString.toUpperCase();
