@@ -163,6 +163,7 @@ public class RecoveryCarFragment extends BaseFragment {
                                 (dialog, itemView, which, text) -> {
 
                                     // Index 0 maps to gender 1; every other index maps to 2.
+                                    this.which = which;
                                     if (which == 0) {
                                         gender = 1;
                                     } else {
@@ -272,6 +273,9 @@ public class RecoveryCarFragment extends BaseFragment {
                 case 10000:
                     // On success the server message is shown; confirming it finishes the host
                     // activity.
+                    if (getActivity() == null) {
+                        break;
+                    }
                     PostBookResult bookCarInfo = (PostBookResult) msg.obj;
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage(bookCarInfo.msg_info);
