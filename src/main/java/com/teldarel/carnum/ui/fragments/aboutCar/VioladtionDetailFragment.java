@@ -56,6 +56,7 @@ public class VioladtionDetailFragment extends BaseFragment {
                     ViolationDetailInfo violationDetailInfo = (ViolationDetailInfo) msg.obj;
                     // Old rows are cleared first, so a repeated reply replaces the list instead of
                     // appending to it.
+                    if (ll_violation_detail_item == null || getActivity() == null) break;
                     ll_violation_detail_item.removeAllViews();
                     for(int i = 0; i < violationDetailInfo.wzdetails.size(); i++){
                         // With a null parent, the item root's layout_ attributes are not applied;
