@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -128,7 +129,7 @@ public class ViolationMainFragment extends BaseFragment {
                         break;
                 }
             } catch (Exception e) {
-
+                Log.e("ViolationMainFragment", "Failed to handle reply " + msg.what, e);
             }
         }
     };
