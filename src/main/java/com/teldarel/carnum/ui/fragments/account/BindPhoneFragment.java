@@ -329,6 +329,7 @@ public class BindPhoneFragment extends BaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		if (time != null) {
+			time.cancel();
 			time.onFinish();
 			time = null;
 		}
