@@ -106,7 +106,7 @@ public class MyCashAccoutFragment extends BaseFragment {
                         }
                         break;
                     case 10002:
-                        if (cashInfosTmp.size() >= 0) {
+                        if (refreshLayout.isRefreshing()) {
                             refreshLayout.onRefreshComplete();
                         } else {
                             listCashRecord.onLoadMoreComplete();
@@ -134,7 +134,7 @@ public class MyCashAccoutFragment extends BaseFragment {
                         rlCashTitle.setBackgroundColor(ThemeManager.getThemeColor());
                     }
                 });
-        tvMyCashAccount.setText("账户余额:￥" + PdcSpHelper.getString("cash",null));
+        tvMyCashAccount.setText("账户余额:￥" + PdcSpHelper.getString("cash",""));
         cashAadater = new CashAadater(getContext(), cashInfos);
         listCashRecord.setAdapter(cashAadater);
         refreshLayout.setOnRefreshListener(() -> {
