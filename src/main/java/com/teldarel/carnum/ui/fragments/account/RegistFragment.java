@@ -77,6 +77,7 @@ public class RegistFragment extends BaseFragment {
     @Override
     protected void layoutInit(Bundle savedInstanceSate) {
         super.layoutInit(savedInstanceSate);
+        time = new TimeCount(60000, 1000);
 
         //注册颜色改变
         LiveViewManager.registerView(PdcPreference.THEME, this, key -> {
@@ -164,7 +165,7 @@ public class RegistFragment extends BaseFragment {
                     inputLayoutAccount.setErrorEnabled(true);
                     inputLayoutAccount.setError("请输入正确手机号码");
                 } else {
-                    getCode(editAccount.getText().toString().toString());
+                    getCode(editAccount.getText().toString().trim());
                 }
                 break;
             case R.id.btn_submit_regist://提交注册
@@ -180,7 +181,7 @@ public class RegistFragment extends BaseFragment {
                     } else if (TextUtils.isEmpty(editCode.getText().toString().trim())) {//验证码
                         inputLayoutIdentifyCode.setErrorEnabled(true);
                         inputLayoutIdentifyCode.setError("验证码不能为空");
-                    } else if ((iDenTyCode != 0) && iDenTyCode != (Integer.parseInt(editCode.getText().toString().trim()))) {
+                    } else if ((iDenTyCode != 0) && (!editCode.getText().toString().trim().matches("\\d{1,9}") || iDenTyCode != (Integer.parseInt(editCode.getText().toString().trim())))) {
                         inputLayoutIdentifyCode.setErrorEnabled(true);
                         inputLayoutIdentifyCode.setError("验证码错误");
                     } else {
@@ -303,6 +304,7 @@ public class RegistFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (time != null) {
+            time.cancel();
             time.onFinish();
             time = null;
         }
