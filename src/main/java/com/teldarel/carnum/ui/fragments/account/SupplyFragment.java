@@ -98,7 +98,13 @@ public class SupplyFragment extends BaseFragment {
             inputLayoutAccount.setErrorEnabled(true);
             inputLayoutAccount.setError("请输入提现金额");
         }else {
-            if (Double.parseDouble(editAccount.getText().toString().trim())<=0){
+            double cash;
+            try {
+                cash = Double.parseDouble(editAccount.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                cash = 0;
+            }
+            if (cash<=0){
                 inputLayoutAccount.setErrorEnabled(true);
                 inputLayoutAccount.setError("请正确输入提现金额");
             }else {
