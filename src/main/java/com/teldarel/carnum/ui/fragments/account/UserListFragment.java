@@ -141,11 +141,8 @@ public class UserListFragment extends BaseFragment {
                     // The adapter is notified here, when loading ends, not when rows arrive in
                     // 10007.
                     case 10002://加载结束
-                        if (userInfosTmp.size() >= 0) {
-                            refreshLayout.onRefreshComplete();
-                        } else {
-                            listUser.onLoadMoreComplete();
-                        }
+                        refreshLayout.onRefreshComplete();
+                        listUser.onLoadMoreComplete();
                         userListAdapter.notifyDataSetChanged();
                         break;
                     default:
