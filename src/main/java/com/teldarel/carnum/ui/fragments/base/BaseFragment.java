@@ -31,10 +31,9 @@ public abstract class BaseFragment extends Fragment implements PDCHttpCycleConte
     private boolean _isVisible;// 是否可见
 
     /**
-     * Static, so one dialog is shared by all fragments; hideDialog dismisses whichever one was
-     * shown last.
+     * Held per fragment; hideDialog dismisses the dialog this fragment showed last.
      */
-    private static MaterialDialog materialDialog;
+    private MaterialDialog materialDialog;
 
     /**
      * 初始化布局
