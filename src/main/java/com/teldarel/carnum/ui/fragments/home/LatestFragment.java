@@ -117,6 +117,8 @@ public class LatestFragment extends BaseFragment implements ScrollableListener {
         super.layoutInit(savedInstanceSate);
 
         // Listens for the home refresh broadcast; onDestroy unregisters it.
+        if (refreshReceiver != null)
+            getActivity().unregisterReceiver(refreshReceiver);
         refreshReceiver = new RefreshReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.teldarel.ACTION_REFRESH_HOME");
@@ -143,6 +145,7 @@ public class LatestFragment extends BaseFragment implements ScrollableListener {
 
         // The refresh listener is attached, and auto refresh started, 200 ms after layout.
         handler.postDelayed(() -> {
+            if (mRefreshLayout == null) return;
             mRefreshLayout.setOnRefreshListener(() -> {
                 mPage = 1;
                 getTopic(mPage);
@@ -221,7 +224,7 @@ public class LatestFragment extends BaseFragment implements ScrollableListener {
 
                         topicAdapter.setData(topics);
 
-                        if (topicsTmp.size() >= 0) {
+                        if (mPage == 2) {
                             mRefreshLayout.onRefreshComplete();
                         } else {
                             mLvGames.onLoadMoreComplete();
