@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
@@ -99,7 +100,7 @@ public class RecommendFragment extends BaseFragment implements ScrollableListene
 						}
 						topicAdapter.setData(topics);
 
-						if (topicsTmp.size() >= 0)
+						if (mPage == 2)
 						{
 							mRefreshLayout.onRefreshComplete();
 						}
@@ -115,13 +116,21 @@ public class RecommendFragment extends BaseFragment implements ScrollableListene
 					case 10001:
 						String error = (String) msg.obj;
 						CroutonUtil.showCustomViewCrouton(getActivity(), error);
+						mRefreshLayout.onRefreshComplete();
+						mLvGames.onLoadMoreComplete();
 						break;
 					case 500:
 						CroutonUtil.showWarningCrouton(getActivity(), "无网络或连接超时   ( &gt;﹏&lt;。)～");
+						mRefreshLayout.onRefreshComplete();
+						mLvGames.onLoadMoreComplete();
 						break;
 				}
 			}catch (Exception e){
-				KLog.e("latest", "error");
+				Log.e("latest", "error", e);
+				if (mRefreshLayout != null) {
+					mRefreshLayout.onRefreshComplete();
+					mLvGames.onLoadMoreComplete();
+				}
 			}
 		}
 	};
@@ -185,7 +194,9 @@ public class RecommendFragment extends BaseFragment implements ScrollableListene
 		ArrayList<Topic> latestList = FileCacheKit.getInstance().getAsObject("" + "recommend".hashCode(), "list", new TypeToken<ArrayList<Topic>>(){});
 		if (latestList != null)
 		{
-			topicAdapter.setData(latestList);
+			topics.clear();
+			topics.addAll(latestList);
+			topicAdapter.setData(topics);
 		}
 		mLvGames.setEmptyView(mFlEmptyView);
 		handler.postDelayed(() ->
