@@ -341,11 +341,11 @@ public class HomeFragment extends BaseFragment implements TouchCallbackLayout.To
      */
     private void simulateTouchEvent(View dispatcher, long downTime, long eventTime, int action, float x, float y) {
         KLog.e("tranY", "" + y);
-        // Both times are taken from uptimeMillis and metaState is 0. The event is recycled in
+        // Both times are taken from the parameters and metaState is 0. The event is recycled in
         // finally, even when dispatch throws.
         MotionEvent motionEvent = MotionEvent.obtain(
-                SystemClock.uptimeMillis(),
-                SystemClock.uptimeMillis(),
+                downTime,
+                eventTime,
                 action,
                 x,
                 y,
