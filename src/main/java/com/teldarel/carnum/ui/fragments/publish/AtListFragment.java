@@ -52,11 +52,8 @@ public class AtListFragment extends BaseFragment {
             try {
                 switch (msg.what) {
                     case 10002:
-                        if (userInfosTmp.size() > 0) {
-                            refreshLayout.onRefreshComplete();
-                        } else {
-                            lvGames.onLoadMoreComplete();
-                        }
+                        refreshLayout.onRefreshComplete();
+                        lvGames.onLoadMoreComplete();
                         userListAdapter.notifyDataSetChanged();
                         break;
                     case 10007:
@@ -117,6 +114,9 @@ public class AtListFragment extends BaseFragment {
         refreshLayout.autoRefresh();
 
         lvGames.setOnItemClickListener((adapterView, view, position, l) -> {
+            if (position == 0) {
+                return;
+            }
             Intent intent = new Intent();
             // the header view occupies position 0
             intent.putExtra("name", userInfos.get(position - 1).nickname);
