@@ -127,6 +127,7 @@ public class ReadilyFragment extends BaseFragment implements EaseEmojiconMenuBas
             if (fromPos == 0) {
                 selectedImgs = (ArrayList<String>) savedInstanceSate.getSerializable("path");
             } else if (fromPos == 2) {
+                selectedImgs = (ArrayList<String>) savedInstanceSate.getSerializable("path");
                 topic = (Topic) savedInstanceSate.getSerializable("topic");
             }
         }
@@ -265,13 +266,15 @@ public class ReadilyFragment extends BaseFragment implements EaseEmojiconMenuBas
             // Images go out as pic0, pic1, … in list order, e.g. three images give piccount "3"
             // and pic0 to pic2. An image whose scaling throws is left out.
             if (selectedImgs.size() > 0) {
-                params.addFormDataPart("piccount", "" + selectedImgs.size());
+                int picCount = 0;
                 for (int i = 0; i < selectedImgs.size(); i++) {
                     try {
-                        params.addFormDataPart("pic" + i, SysTools.scal(selectedImgs.get(i)));
+                        params.addFormDataPart("pic" + picCount, SysTools.scal(selectedImgs.get(i)));
+                        picCount++;
                     } catch (Exception e) {
                     }
                 }
+                params.addFormDataPart("piccount", "" + picCount);
             }
             // The outcome arrives later as a message on handler, not as a return value.
             HttpUtils_2.getInstance(getActivity()).sendTopic(params, handler, getActivity());
@@ -284,7 +287,7 @@ public class ReadilyFragment extends BaseFragment implements EaseEmojiconMenuBas
         // Written under the same keys as the newInstance arguments so layoutInit can read either
         // source the same way.
         outState.putInt("from", fromPos);
-        outState.putSerializable("path", selectedImgs);
+        outState.putSerializable("path", selectedImgs == null ? null : new ArrayList<String>(selectedImgs));
         outState.putSerializable("topic", topic);
     }
 
