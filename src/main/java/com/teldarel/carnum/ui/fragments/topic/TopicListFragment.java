@@ -54,7 +54,7 @@ public class TopicListFragment extends BaseFragment {
             try {
                 switch (msg.what) {
                     case 10002:
-                        if (topicsTmp.size() >= 0) {
+                        if (refreshLayout.isRefreshing()) {
                             refreshLayout.onRefreshComplete();
                         } else {
                             listTopic.onLoadMoreComplete();
