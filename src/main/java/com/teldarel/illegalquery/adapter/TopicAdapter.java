@@ -150,11 +150,13 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder,Top
         }
 
 
-        // Only "1" and "2" set an icon; other values leave the icon view as it is.
+        // Only "1" and "2" set an icon; other values clear the icon view.
         if ("1".equals(topic.gender)) {
             holder.iv_home_item_user_gender.setImageResource(R.mipmap.icon_male);
         } else if ("2".equals(topic.gender)) {
             holder.iv_home_item_user_gender.setImageResource(R.mipmap.icon_female);
+        } else {
+            holder.iv_home_item_user_gender.setImageDrawable(null);
         }
         Glide.with(mContext).load(topic.face_url).placeholder(R.mipmap.default_user_face).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.topic_user_pic);
 
@@ -226,6 +228,7 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder,Top
                 int currentLikesCount = Integer.parseInt(topic.digcounts);
 
                 currentLikesCount = currentLikesCount + 1;
+                topic.digcounts = "" + currentLikesCount;
                 holder.tv_home_item_dig.setTextColor(Color.parseColor("#3d99fe"));
                 holder.tv_home_item_dig.setText("" + currentLikesCount);
                 HttpUtils_2.getInstance(mContext).diaTopic(topic.tid);
@@ -235,7 +238,7 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder,Top
         });
 
         // Only the first order is shown. A paystatus of "2" reads as unfinished and "3" as
-        // finished; other values leave the status text untouched.
+        // finished; other values clear the status text.
         if(topic.order_topics.size()>0){
             holder.rl_find_master_content.setVisibility(View.VISIBLE);
 
@@ -245,6 +248,8 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder,Top
                 holder.tv_find_matser_price_status.setText("未完成");
             }else if("3".equals(topic.order_topics.get(0).paystatus)){
                 holder.tv_find_matser_price_status.setText("完成");
+            }else{
+                holder.tv_find_matser_price_status.setText("");
             }
         }else{
             holder.rl_find_master_content.setVisibility(View.GONE);
