@@ -204,6 +204,7 @@ public class TopicHolderView extends RecyclerView.ViewHolder  {
                 currentLikesCount++;
                 tv_home_item_dig.setTextColor(Color.parseColor("#3d99fe"));
                 tv_home_item_dig.setText("" + currentLikesCount);
+                topic.digcounts = "" + currentLikesCount;
 
                 /**点赞请求网络接口**/
                 HttpUtils_2.getInstance(mContext).diaTopic(topic.tid);
@@ -222,6 +223,8 @@ public class TopicHolderView extends RecyclerView.ViewHolder  {
                 tv_find_matser_price_status.setText("未完成");
             }else if ("3".equals(topic.order_topics.get(0).paystatus)){
                 tv_find_matser_price_status.setText("完成");
+            }else{
+                tv_find_matser_price_status.setText("");
             }
         }else{
             rl_find_master_content.setVisibility(View.GONE);
