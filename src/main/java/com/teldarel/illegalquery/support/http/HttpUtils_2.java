@@ -669,6 +669,10 @@ public class HttpUtils_2 {
 
                     @Override
                     public void onError(int i, String s) {
+                        activity.runOnUiThread(() -> {
+                            hideDialog();
+                            handler.sendMessage(handler.obtainMessage(10008));
+                        });
                     }
                 });
             }
@@ -1526,6 +1530,7 @@ public class HttpUtils_2 {
         // closed has no effect.
         if (materialDialog != null) {
             materialDialog.dismiss();
+            materialDialog = null;
         }
     }
 }
