@@ -161,11 +161,8 @@ public class CarCenterAct extends BaseActivity {
                         userCenterHeader.setData(CarCenterAct.this, claimCarInfo);
                         break;
                     case 10002:
-                        if (topicsTmp.size() >= 0) {
-                            refreshLayout.onRefreshComplete();
-                        } else {
-                            listTopic.onLoadMoreComplete();
-                        }
+                        refreshLayout.onRefreshComplete();
+                        listTopic.onLoadMoreComplete();
                         topicAdapter.notifyDataSetChanged();
                         break;
 
