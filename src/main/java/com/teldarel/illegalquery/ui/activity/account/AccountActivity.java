@@ -64,7 +64,11 @@ public class AccountActivity extends BaseActivity {
                 root.setBackgroundColor(ThemeManager.getBackgroundColor());
             }
         });
-        switchContent(fromPos);
+        if (savedInstanceState == null) {
+            switchContent(fromPos);
+        } else {
+            setTitle(fromPos == 3 ? "编辑资料" : "");
+        }
     }
 
     @Override
