@@ -182,11 +182,8 @@ public class TopicDetailAct extends BaseActivity {
                         CroutonUtil.showSuccessCrouton(TopicDetailAct.this, "中标失败");
                         break;
                     case 10002:
-                        if (userInfosTmp.size() >= 0) {
-                            refreshLayout.onRefreshComplete();
-                        } else {
-                            lvGames.onLoadMoreComplete();
-                        }
+                        refreshLayout.onRefreshComplete();
+                        lvGames.onLoadMoreComplete();
                         if (items.size() == 0) {
                         }
                         comAdapter.notifyDataSetChanged();
