@@ -219,7 +219,7 @@ public class TopicHeaderView extends LinearLayout {
         PermissionUtil.getInstance().getFunction("PayFeeTip1", tvFindMatserPriceTips, 0, mActivity);
         int rl_master = PermissionUtil.getInstance().getFunction("PayFeeTip2", rlFindMasterContent, 0, mActivity);
         // A result of 2 from getFunction, or no order topics, hides the block. The block at the
-        // end of this method sets the same visibility again from order_topics.
+        // end of this method sets the same visibility again.
         if (rl_master == 2 || topicInfo.order_topics.size() <= 0) {
             rlFindMasterContent.setVisibility(View.GONE);
         } else {
@@ -466,7 +466,7 @@ public class TopicHeaderView extends LinearLayout {
         // The price line and pay status come only from the first order topic. This visibility is
         // the one that is left in effect.
         if (topicInfo.order_topics.size() > 0) {
-            rlFindMasterContent.setVisibility(View.VISIBLE);
+            rlFindMasterContent.setVisibility(rl_master == 2 ? View.GONE : View.VISIBLE);
             tvFindMatserPriceTips.setText(topicInfo.order_topics.get(0).orderaction + "  " + topicInfo.order_topics.get(0).totalmoney);
             tvFindMatserPriceStatus.setText(topicInfo.order_topics.get(0).paystatustext);
         } else {
