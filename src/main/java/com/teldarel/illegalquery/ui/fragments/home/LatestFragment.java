@@ -96,7 +96,7 @@ public class LatestFragment extends BaseFragment implements ScrollableListener {
                         // The adapter gets the whole accumulated list. The whole list, not just
                         // this page, is then cached under the key that layoutInit reads back.
                         topicAdapter.setData(topics);
-                        if (topicsTmp.size() >= 0) {
+                        if (mPage - 1 == 1) {
                             mRefreshLayout.onRefreshComplete();
                         } else {
                             mLvGames.onLoadMoreComplete();
@@ -172,10 +172,12 @@ public class LatestFragment extends BaseFragment implements ScrollableListener {
 
         // Registered on the activity here and unregistered in onDestroy. A broadcast reloads from
         // page 1.
-        refreshReceiver = new RefreshReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.teldarel.ACTION_REFRESH_HOME");
-        getActivity().registerReceiver(refreshReceiver, filter);
+        if (refreshReceiver == null) {
+            refreshReceiver = new RefreshReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("com.teldarel.ACTION_REFRESH_HOME");
+            getActivity().registerReceiver(refreshReceiver, filter);
+        }
 
         topicAdapter = new TopicAdapter(getActivity(), topics, 0);
         mLvGames.setAdapter(topicAdapter);
@@ -192,6 +194,7 @@ public class LatestFragment extends BaseFragment implements ScrollableListener {
         }
         //请求数据
         handler.postDelayed(() -> {
+            if (mRefreshLayout == null) return;
             // Pull-to-refresh always restarts at page 1, so its response clears the list first.
             mRefreshLayout.setOnRefreshListener(() -> {
                 mPage = 1;
