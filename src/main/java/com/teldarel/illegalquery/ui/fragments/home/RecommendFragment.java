@@ -85,7 +85,7 @@ public class RecommendFragment extends BaseFragment implements ScrollableListene
                             mLvGames.setHasLoadMore(true);
                         }
                         topicAdapter.setData(topics);
-                        if (topicsTmp.size() >= 0) {
+                        if (mPage == 2) {
                             mRefreshLayout.onRefreshComplete();
                         } else {
                             mLvGames.onLoadMoreComplete();
@@ -100,9 +100,13 @@ public class RecommendFragment extends BaseFragment implements ScrollableListene
                     case 10001:
                         String error = (String) msg.obj;
                         CroutonUtil.showCustomViewCrouton(getActivity(), error);
+                        mRefreshLayout.onRefreshComplete();
+                        mLvGames.onLoadMoreComplete();
                         break;
                     case 500:
                         CroutonUtil.showWarningCrouton(getActivity(), "无网络或连接超时   ( &gt;﹏&lt;。)～");
+                        mRefreshLayout.onRefreshComplete();
+                        mLvGames.onLoadMoreComplete();
                         break;
 
                 }
