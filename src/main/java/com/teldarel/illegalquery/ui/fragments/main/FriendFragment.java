@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -75,7 +76,7 @@ public class FriendFragment extends BaseFragment {
                         break;
                 }
             } catch (Exception error) {
-
+                Log.e("FriendFragment", "friend list not rendered", error);
             }
         }
     };
