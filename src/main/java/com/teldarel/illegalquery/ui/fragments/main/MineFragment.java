@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -278,8 +279,8 @@ public class MineFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Any exception skips the rest of that message silently. In 10007, a throw before the
-            // putString calls leaves the stored profile unchanged.
+            // Any exception skips the rest of that message and is logged. In 10007, a throw before
+            // the putString calls leaves the stored profile unchanged.
             try {
                 switch (msg.what) {
                     case 10000:
@@ -287,7 +288,7 @@ public class MineFragment extends BaseFragment {
                         // carItems, clear() would empty it before it is shown.
                         carItems.clear();
                         // Unchecked cast. A wrong payload type throws ClassCastException, which
-                        // the catch below swallows.
+                        // the catch below logs.
                         carItems = (ArrayList<CarItem>) msg.obj;
                         //设置适配器
                         auhCarListAdapter = new AuhCarListAdapter(getActivity(), carItems);
@@ -344,6 +345,7 @@ public class MineFragment extends BaseFragment {
                         break;
                 }
             } catch (Exception e) {
+                Log.e("MineFragment", "handleMessage " + msg.what, e);
             }
         }
     };
