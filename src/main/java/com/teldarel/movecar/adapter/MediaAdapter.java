@@ -117,7 +117,7 @@ public class MediaAdapter extends RecyclerView.Adapter<MediaAdapter.ViewHolder> 
         // emptied list and deactivates them.
         for (int i = 0; i < adapterImgs.size(); i++) {
             for (String u : mCheckedPaths) {
-                if (adapterImgs.get(i).path.equals(u)) {
+                if (adapterImgs.get(i).path != null && adapterImgs.get(i).path.equals(u)) {
                     notifyItemChanged(i, ACTIVATION_UPDATE);
                     break;
                 }
