@@ -106,6 +106,8 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
             holder.iv_home_item_user_gender.setImageResource(R.mipmap.icon_male);
         } else if ("2".equals(dataBean.gender)) {
             holder.iv_home_item_user_gender.setImageResource(R.mipmap.icon_female);
+        } else {
+            holder.iv_home_item_user_gender.setImageDrawable(null);
         }
 
         Glide.with(mContext).load(dataBean.face_url).placeholder(R.mipmap.default_user_face)
@@ -172,6 +174,7 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
                 // digcounts must parse as an int or this throws. For example, "5" is shown as 6.
                 int likecount = Integer.parseInt(dataBean.digcounts);
                 likecount++;
+                dataBean.digcounts = "" + likecount;
                 holder.tv_home_item_dig.setTextColor(Color.parseColor("#3d99fe"));
                 holder.tv_home_item_dig.setText("" + likecount);
                 HttpUtils_2.getInstance(mContext).diaTopic(dataBean.tid);
@@ -181,7 +184,7 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
         });
 
         // Only the first order topic is shown. paystatus "2" and "3" set the status text, and
-        // other values leave it as it was.
+        // other values clear it.
         if (dataBean.order_topics.size() > 0) {
             holder.rl_find_master_content.setVisibility(View.VISIBLE);
             holder.tv_find_matser_price_tips.setText("助:付费找车主 " + dataBean.order_topics.get(0).totalmoney);
@@ -189,6 +192,8 @@ public class TopicAdapter extends BaseHolderAdapter<TopicAdapter.TopicHolder, To
                 holder.tv_find_matser_price_status.setText("未完成");
             } else if ("3".equals(dataBean.order_topics.get(0).paystatus)) {
                 holder.tv_find_matser_price_status.setText("完成");
+            } else {
+                holder.tv_find_matser_price_status.setText("");
             }
 
         } else {
