@@ -87,7 +87,11 @@ public class PdcApplication extends MultiDexApplication {
     }
 
     public String getAppPath() {
-        return "android".equals("android") ? getExternalCacheDir().getAbsolutePath()
+        File cacheDir = getExternalCacheDir();
+        if (cacheDir == null) {
+            cacheDir = getCacheDir();
+        }
+        return "android".equals("android") ? cacheDir.getAbsolutePath()
                 + File.separator : SysTools.getSdcardPath()
                 + File.separator + "android" + File.separator;
     }
