@@ -1,5 +1,7 @@
 package com.teldarel.movecar.support.asynchttp;
 
+import android.util.Log;
+
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.teldarel.movecar.support.klog.KLog;
@@ -39,6 +41,7 @@ public abstract  class HttpJsonHanfler<T> extends TextHttpResponseHandler {
                         onFailure(statusCode,headers,responseString,new RuntimeException("response empty"));
                     }
                 } catch (Exception e) {
+                    Log.e("HttpJsonHanfler", "response handling failed", e);
                     onReError(reCode, responseString);
                 }
             }else{
