@@ -183,6 +183,7 @@ public class TopicHolderView extends RecyclerView.ViewHolder {
                 // Example: "7" displays 8.
                 int currentLikesCount = Integer.parseInt(topic.digcounts);
                 ++currentLikesCount;
+                topic.digcounts = String.valueOf(currentLikesCount);
                 tv_home_item_dig.setTextColor(Color.parseColor("#3d99fe"));
                 tv_home_item_dig.setText(currentLikesCount + "");
                 HttpUtils_2.getInstance(mContext)
@@ -191,8 +192,7 @@ public class TopicHolderView extends RecyclerView.ViewHolder {
                 Toast.makeText(mContext, "已赞", Toast.LENGTH_SHORT).show();
             }
         });
-        // Only the first order is shown. A paystatus other than "2" or "3" leaves the status text
-        // from the previous bind.
+        // Only the first order is shown. A paystatus other than "2" or "3" clears the status text.
         if (topic.order_topics.size() > 0) {
             rl_find_master_content.setVisibility(View.VISIBLE);
             tv_find_matser_price_tips.setText("助:付费找车主 " + topic.order_topics.get(0).totalmoney);
@@ -200,6 +200,8 @@ public class TopicHolderView extends RecyclerView.ViewHolder {
                 tv_find_matser_price_status.setText("未完成");
             } else if ("3".equals(topic.order_topics.get(0).paystatus)) {
                 tv_find_matser_price_status.setText("完成");
+            } else {
+                tv_find_matser_price_status.setText("");
             }
         } else {
             rl_find_master_content.setVisibility(View.GONE);
