@@ -651,11 +651,14 @@ public class HttpUtils_2 {
 
                     }
 
-                    // When logout fails, nothing is posted to the handler and the "绑定中..." dialog
-                    // is not dismissed on this path.
+                    // When logout fails, the "绑定中..." dialog is dismissed and 10008 is posted with
+                    // no object, as on a chat login error.
                     @Override
                     public void onError(int code, String message) {
-
+                        activity.runOnUiThread(() -> {
+                            hideDialog();
+                            handler.sendMessage(handler.obtainMessage(10008));
+                        });
                     }
                 });
             }
@@ -1430,12 +1433,13 @@ public class HttpUtils_2 {
     }
 
     /**
-     * This does nothing before the first dialog has been shown. The field is not cleared
-     * afterwards, so a later call dismisses the last dialog again.
+     * This does nothing when no dialog is tracked. The field is cleared after dismissing, so the
+     * dialog and its Activity are not kept referenced.
      */
     final void hideDialog() {
         if (materialDialog != null) {
             materialDialog.dismiss();
+            materialDialog = null;
         }
     }
 
