@@ -104,15 +104,16 @@ public class CarActivity extends BaseActivity {
      * the title, and other values show nothing.
      */
     private void switchContent(int pos){
+        boolean restored = getSupportFragmentManager().findFragmentById(R.id.car_container) != null;
         switch (pos){
             case 0:
                 setTitle("添加我的爱车");
-                getSupportFragmentManager().beginTransaction().
+                if (!restored) getSupportFragmentManager().beginTransaction().
                         add(R.id.car_container, AuthCarFragment.newInstance(0)).commit();
                 break;
             case 1:
                 setTitle("车主认证");
-                getSupportFragmentManager().beginTransaction().
+                if (!restored) getSupportFragmentManager().beginTransaction().
                         add(R.id.car_container, AuthCarFragment.newInstance(1)).commit();
                 break;
             case 2:
@@ -120,7 +121,7 @@ public class CarActivity extends BaseActivity {
                 break;
             case 5:
                 setTitle("选择车系");
-                getSupportFragmentManager().beginTransaction().
+                if (!restored) getSupportFragmentManager().beginTransaction().
                         add(R.id.car_container, new CarListFragment()).commit();
                 break;
             case 6:
@@ -129,7 +130,7 @@ public class CarActivity extends BaseActivity {
                 Bundle bundle=new Bundle();
                 bundle.putSerializable("carInfo",getIntent().getSerializableExtra("carInfo"));
                 recoveryCarFragment.setArguments(bundle);
-                getSupportFragmentManager().beginTransaction().
+                if (!restored) getSupportFragmentManager().beginTransaction().
                         add(R.id.car_container, recoveryCarFragment).commit();
                 break;
             case  7:
@@ -139,7 +140,7 @@ public class CarActivity extends BaseActivity {
                 authBunle.putInt("tag",2);
                 authBunle.putString("carId",getIntent().getStringExtra("caId"));
                 authCarFragment.setArguments(authBunle);
-                getSupportFragmentManager().beginTransaction().
+                if (!restored) getSupportFragmentManager().beginTransaction().
                         add(R.id.car_container,authCarFragment).commit();
                 break;
             default:
