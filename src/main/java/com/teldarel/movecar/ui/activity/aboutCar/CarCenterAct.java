@@ -157,7 +157,7 @@ public class CarCenterAct extends BaseActivity {
                     break;
                     // topic request finished
                     case 10002:
-                        if(topicsTmp.size()>=0)
+                        if(refreshLayout.isRefreshing())
                             refreshLayout.onRefreshComplete();
                         else
                             listTopic.onLoadMoreComplete();
