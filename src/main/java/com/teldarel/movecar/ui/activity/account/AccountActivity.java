@@ -91,40 +91,41 @@ public class AccountActivity extends BaseActivity  {
      */
     private void switchContent(int position) {
 
+        boolean restored = getSupportFragmentManager().findFragmentById(R.id.account_container) != null;
         switch (position) {
             case 0:
                 setTitle("");
-                getSupportFragmentManager().beginTransaction().add(R.id.
+                if (!restored) getSupportFragmentManager().beginTransaction().add(R.id.
                         account_container, LoginFragment.newInstance()).commit();
                 break;
             case 1:
                 setTitle("");
-                getSupportFragmentManager().beginTransaction().add(R.id.
+                if (!restored) getSupportFragmentManager().beginTransaction().add(R.id.
                         account_container, RegistFragment.newInstance()).commit();
                 break;
             case 2:
                 setTitle("");
-                getSupportFragmentManager().beginTransaction().add(R.id.
+                if (!restored) getSupportFragmentManager().beginTransaction().add(R.id.
                         account_container, ForgetPwdFragment.newInstance()).commit();
                 break;
             case 3:
                 setTitle("编辑资料");
-                getSupportFragmentManager().beginTransaction().add(R.id.
+                if (!restored) getSupportFragmentManager().beginTransaction().add(R.id.
                         account_container, new EditUserCenterFragment()).commit();
                 break;
             case 4:
                 setTitle("");
-                getSupportFragmentManager().beginTransaction().add(R.id.
+                if (!restored) getSupportFragmentManager().beginTransaction().add(R.id.
                         account_container, new MyCashAccoutFragment()).commit();
                 break;
             case 5:
                 setTitle("");
-                getSupportFragmentManager().beginTransaction().add(R.id.
+                if (!restored) getSupportFragmentManager().beginTransaction().add(R.id.
                         account_container, new SupplyFragment()).commit();
                 break;
             case 6:
                 setTitle("");
-                getSupportFragmentManager().beginTransaction().add(R.id.
+                if (!restored) getSupportFragmentManager().beginTransaction().add(R.id.
                         account_container, new BindPhoneFragment()).commit();
                 break;
         }
