@@ -173,7 +173,7 @@ public class UserCenterAct extends BaseActivity {
                         }
                         break;
                     case 10002:
-                        if (topicsTmp.size() >= 0) {
+                        if (refreshLayout.isRefreshing()) {
                             refreshLayout.onRefreshComplete();
                         } else {
                             listTopic.onLoadMoreComplete();
