@@ -322,7 +322,7 @@ public class FindMasterActivity extends BaseActivity {
                     case 10006: // 下单失败
                         hideDialog();
                         String errorMsg = (String) msg.obj;
-                        CroutonUtil.showSuccessCrouton(FindMasterActivity.this, errorMsg);
+                        CroutonUtil.showWarningCrouton(FindMasterActivity.this, errorMsg);
                         break;
                     default:
                         break;
@@ -495,7 +495,9 @@ public class FindMasterActivity extends BaseActivity {
                 cityDialog.show();
                 break;
             case R.id.rl_add_fee:  //加小费
-                priceBuildeer.show();
+                if (priceBuildeer != null) {
+                    priceBuildeer.show();
+                }
                 break;
             case R.id.btn_find_submit: {
                 // 车牌号
@@ -592,6 +594,8 @@ public class FindMasterActivity extends BaseActivity {
 
             HttpUtil.getInstance().postOrder2(params, handler);
         } catch (Exception ex) {
+            hideDialog();
+            CroutonUtil.showWarningCrouton(FindMasterActivity.this, "下单失败");
         }
     }
 
