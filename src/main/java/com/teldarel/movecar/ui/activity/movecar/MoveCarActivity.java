@@ -133,8 +133,17 @@ public class MoveCarActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("output", mOutputFile);
+    }
+
+    @Override
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
+        if (savedInstanceState != null) {
+            mOutputFile = (File) savedInstanceState.getSerializable("output");
+        }
         hideSoftKeyboard(etCarLastNumber);
         setTitle("免费挪车");
         showBackButton(true);
