@@ -31,7 +31,9 @@ public class ChoosePicAct extends BaseActivity {
         // This replaces the initial empty list, and it is null if the intent carried no "selected"
         // extra.
         select = savedInstanceState == null ? getIntent().getStringArrayListExtra("selected") : savedInstanceState.getStringArrayList("selected");
-        getSupportFragmentManager().beginTransaction().add(R.id.content, MediaFragment.newInstance(fromPos, picSize, select)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, MediaFragment.newInstance(fromPos, picSize, select)).commit();
+        }
     }
 
     @Override
