@@ -72,14 +72,19 @@ public class PublishActivity extends BaseActivity {
 
 
     private void switchContent(int pos, ArrayList<String> urls) {
+        boolean restored = getSupportFragmentManager().findFragmentById(R.id.publish_content) != null;
         switch (pos) {
             case 0:
                 setTitle("随手拍");
-                getSupportFragmentManager().beginTransaction().add(R.id.publish_content, ReadilyFragment.newInstance(pos, urls)).commit();
+                if (!restored) {
+                    getSupportFragmentManager().beginTransaction().add(R.id.publish_content, ReadilyFragment.newInstance(pos, urls)).commit();
+                }
                 break;
             case 2:
                 setTitle("评论");
-                getSupportFragmentManager().beginTransaction().add(R.id.publish_content, ReadilyFragment.newInstance(pos, topic)).commit();
+                if (!restored) {
+                    getSupportFragmentManager().beginTransaction().add(R.id.publish_content, ReadilyFragment.newInstance(pos, topic)).commit();
+                }
                 break;
             default:
                 break;
