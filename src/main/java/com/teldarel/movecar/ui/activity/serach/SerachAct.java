@@ -91,8 +91,8 @@ public class SerachAct extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Any exception, such as a null list in the result, ends handling silently and leaves
-            // the adapter untouched.
+            // An absent list in the result counts as empty. Any other exception ends handling
+            // silently and leaves the adapter untouched.
             try {
                 switch (msg.what) {
                     // Message 10007 carries a SerachResultInfo. It is flattened into one list:
@@ -100,7 +100,8 @@ public class SerachAct extends BaseActivity {
                     case 10007:
                         SerachResultInfo serachResultInfo = (SerachResultInfo) msg.obj;
                         List<SerachInfo> serachInfos = new ArrayList<>();
-                        for (int i = 0; i < serachResultInfo.userlist.users.size(); i++) {
+                        for (int i = 0; serachResultInfo.userlist != null && serachResultInfo.userlist.users != null
+                                && i < serachResultInfo.userlist.users.size(); i++) {
                             SerachInfo serachInfo = new SerachInfo();
                             serachInfo.itemType = 0;
                             serachInfo.uid = serachResultInfo.userlist.users.get(i).uid;
@@ -115,7 +116,8 @@ public class SerachAct extends BaseActivity {
                             serachInfos.add(serachInfo);
                         }
 
-                        for (int j = 0; j < serachResultInfo.carlist.cars.size(); j++) {
+                        for (int j = 0; serachResultInfo.carlist != null && serachResultInfo.carlist.cars != null
+                                && j < serachResultInfo.carlist.cars.size(); j++) {
                             SerachInfo serachInfo = new SerachInfo();
                             serachInfo.itemType = 1;
                             serachInfo.uid = serachResultInfo.carlist.cars.get(j).uid;
@@ -128,7 +130,8 @@ public class SerachAct extends BaseActivity {
                             serachInfos.add(serachInfo);
                         }
 
-                        for (int k = 0; k < serachResultInfo.topiclist.topics.size(); k++) {
+                        for (int k = 0; serachResultInfo.topiclist != null && serachResultInfo.topiclist.topics != null
+                                && k < serachResultInfo.topiclist.topics.size(); k++) {
                             SerachInfo serachInfo = new SerachInfo();
                             Topic topic = serachResultInfo.topiclist.topics.get(k);
                             serachInfo.itemType = 2;
