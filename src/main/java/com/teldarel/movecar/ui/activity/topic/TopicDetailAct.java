@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
@@ -21,7 +22,6 @@ import com.teldarel.movecar.model.CommentInfo;
 import com.teldarel.movecar.model.Topic;
 import com.teldarel.movecar.model.UsersInfo;
 import com.teldarel.movecar.support.http.HttpUtils_2;
-import com.teldarel.movecar.support.klog.KLog;
 import com.teldarel.movecar.support.lib.LiveViewManager;
 import com.teldarel.movecar.support.lib.PdcPreference;
 import com.teldarel.movecar.support.theme.ThemeManager;
@@ -150,7 +150,7 @@ public class TopicDetailAct extends BaseActivity {
                         }
                         break;
                     case 10002:
-                        if (userInfosTmp.size() >= 0) {
+                        if (refreshLayout.isRefreshing()) {
                             refreshLayout.onRefreshComplete();
                         } else {
                             lvGames.onLoadMoreComplete();
@@ -181,7 +181,7 @@ public class TopicDetailAct extends BaseActivity {
                         break;
                 }
             } catch (Exception e) {
-                KLog.e("latest", "error");
+                Log.e("latest", "error", e);
             }
         }
     };
