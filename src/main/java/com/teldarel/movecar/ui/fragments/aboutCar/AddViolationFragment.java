@@ -261,12 +261,13 @@ public class AddViolationFragment extends BaseFragment {
                     Toast.makeText(getActivity(),"请输入正确的车牌号",Toast.LENGTH_SHORT).show();
                     break;
                 }
-                if (queryType == 0){
+                if (queryType != 1){
                     if (et_violation_engine.getText().length() == 0){
                         Toast.makeText(getActivity(),"请输入发动机号",Toast.LENGTH_SHORT).show();
                         break;
                     }
-                }else{
+                }
+                if (queryType != 0){
                     if (et_violation_vin.getText().length() == 0){
                         Toast.makeText(getActivity(),"请输入车架号",Toast.LENGTH_SHORT).show();
                         break;
@@ -386,6 +387,9 @@ public class AddViolationFragment extends BaseFragment {
             // The dialog is hidden before the switch, so it closes for every code, including
             // unknown ones.
             hideDialog();
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 500:
                     CroutonUtil.showWarningCrouton(getActivity(), "无网络或连接超时   ( &gt;﹏&lt;。)～");
