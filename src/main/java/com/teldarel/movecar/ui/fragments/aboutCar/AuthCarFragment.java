@@ -128,17 +128,18 @@ public class AuthCarFragment extends BaseFragment {
                         }
                         break;
                     case 10008:
-                        // A string without "|" makes tmp[1] throw, and the catch below drops the
-                        // message silently.
+                        // A string without "|" is shown whole; other failures are logged by the
+                        // catch below.
                         String[] tmp = ((String) msg.obj).split("\\|");
                         new AlertDialogWrapper.Builder(getActivity())
                                 .setTitle(R.string.prompt)
-                                .setMessage(tmp[1])
+                                .setMessage(tmp.length > 1 ? tmp[1] : tmp[0])
                                 .setNegativeButton(R.string.action_know, (dialog, which) -> protraitPath = null)
                                 .show();
                         break;
                 }
             } catch (Exception e) {
+                Log.e("ee", "handleMessage: ", e);
             }
         }
     };
@@ -166,6 +167,7 @@ public class AuthCarFragment extends BaseFragment {
             fromTag = getArguments().getInt("tag", 0);
         } else {
             fromTag = savedInstanceSate.getInt("tag");
+            mOutputFile = (File) savedInstanceSate.getSerializable("output");
         }
         items = getResources().getStringArray(R.array.p_short);
         cityItems = getResources().getStringArray(R.array.p_str);
@@ -225,6 +227,7 @@ public class AuthCarFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("tag", fromTag);
+        outState.putSerializable("output", mOutputFile);
     }
 
     @OnClick({R.id.btn_add_drive_book, R.id.btn_return, R.id.tv_mycar_model, R.id.tv_car_place, R.id.tv_choose_number_str, R.id.rl_take_pic_drive_book})
