@@ -169,6 +169,7 @@ public class RecoveryCarFragment extends BaseFragment {
                         .title(R.string.action_choose_gender)
                         .items(R.array.gender)
                         .itemsCallbackSingleChoice(which, (dialog, itemView, which, text) -> {
+                            this.which = which;
                             if (which == 0) {
                                 gender = 1;
                             } else {
@@ -235,6 +236,9 @@ public class RecoveryCarFragment extends BaseFragment {
             switch (msg.what) {
                 // car updated
                 case 10000:
+                    if (getActivity() == null) {
+                        break;
+                    }
                     PostBookResult postBookResult = (PostBookResult) msg.obj;
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage(postBookResult.msg_info);
