@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
@@ -68,6 +69,13 @@ public class ViolationMainFragment extends BaseFragment {
                         break;
                     case 10000:
                         ViolationCarInfo res = (ViolationCarInfo) msg.obj;
+                        if (btnAddViolation == null || rvViolationList == null || tvNoViolation == null) {
+                            break;
+                        }
+                        if (res == null || res.cars == null) {
+                            Log.e("ViolationMainFragment", "Violation list response has no car list");
+                            break;
+                        }
                         // allCars is replaced by the response list. A new adapter and click
                         // listener are created for every response.
                         allCars = res.cars;
@@ -123,7 +131,7 @@ public class ViolationMainFragment extends BaseFragment {
                         break;
                 }
             } catch (Exception e) {
-
+                Log.e("ViolationMainFragment", "Failed to handle violation list response", e);
             }
         }
     };
