@@ -202,7 +202,7 @@ public class BindPhoneFragment extends BaseFragment {
                     inputLayoutAccount.setErrorEnabled(true);
                     inputLayoutAccount.setError("请输入正确手机号码");
                 } else {
-                    getCode(editAccount.getText().toString().toString());
+                    getCode(editAccount.getText().toString().trim());
                 }
                 break;
             case R.id.btn_submit_regist:
@@ -216,7 +216,7 @@ public class BindPhoneFragment extends BaseFragment {
                     inputLayoutIdentifyCode.setErrorEnabled(true);
                     inputLayoutIdentifyCode.setError("验证码不能为空");
                 }
-                else if (iDenTyCode!=0&&iDenTyCode!=Integer.parseInt(editCode.getText().toString().trim())) {
+                else if (iDenTyCode!=0&&(!editCode.getText().toString().trim().matches("\\d{1,9}")||iDenTyCode!=Integer.parseInt(editCode.getText().toString().trim()))) {
                     inputLayoutIdentifyCode.setErrorEnabled(true);
                     inputLayoutIdentifyCode.setError("验证码错误");
                 }
@@ -245,6 +245,7 @@ public class BindPhoneFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if(time!=null){
+            time.cancel();
             time.onFinish();
             time=null;
         }
