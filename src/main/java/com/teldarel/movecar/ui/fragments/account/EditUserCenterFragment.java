@@ -85,6 +85,12 @@ public class EditUserCenterFragment extends BaseFragment {
     private File mOutputFile;
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("output", mOutputFile);
+    }
+
+    @Override
     protected int inflateContentView() {
         return R.layout.fragment_edit_user_center;
     }
@@ -92,6 +98,9 @@ public class EditUserCenterFragment extends BaseFragment {
     @Override
     protected void layoutInit(Bundle savedInstanceSate) {
         super.layoutInit(savedInstanceSate);
+        if (savedInstanceSate != null) {
+            mOutputFile = (File) savedInstanceSate.getSerializable("output");
+        }
 
         Glide.with(getActivity())
                 .load(PdcSpHelper.getString("face", null))
@@ -413,6 +422,7 @@ public class EditUserCenterFragment extends BaseFragment {
                         PdcSpHelper.putString("face", loginResultInfo.face);
                         PdcSpHelper.putString("signture", loginResultInfo.signature);
                         PdcSpHelper.putString("role", loginResultInfo.role_type);
+                        PdcSpHelper.putString("gender", loginResultInfo.gender);
 
                         // Notifies other screens that listen for this action that the profile
                         // changed.
