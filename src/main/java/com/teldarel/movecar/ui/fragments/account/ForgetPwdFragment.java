@@ -214,8 +214,9 @@ public class ForgetPwdFragment extends BaseFragment {
 		return;
 	    }
 	    if (iDenTyCode != 0
-		    && iDenTyCode != Integer.parseInt(editiDenCode.getText()
-			    .toString().trim())) {
+		    && (!editiDenCode.getText().toString().trim().matches("\\d{1,9}")
+		    || iDenTyCode != Integer.parseInt(editiDenCode.getText()
+			    .toString().trim()))) {
 		inputLayoutIDenCode.setErrorEnabled(true);
 		inputLayoutIDenCode.setError("验证码错误");
 		return;
@@ -338,6 +339,7 @@ public class ForgetPwdFragment extends BaseFragment {
     public void onDestroy() {
 	super.onDestroy();
 	if (time != null) {
+	    time.cancel();
 	    time.onFinish();
 	    time = null;
 	}
