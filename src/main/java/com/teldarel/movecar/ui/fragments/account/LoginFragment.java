@@ -292,6 +292,11 @@ public class LoginFragment extends BaseFragment {
 
         }
       } catch (Exception e) {
+        e.printStackTrace();
+        hideDialog();
+        if (getActivity() != null) {
+          CroutonUtil.showCustomViewCrouton(getActivity(), "登录失败");
+        }
       }
     }
   };
