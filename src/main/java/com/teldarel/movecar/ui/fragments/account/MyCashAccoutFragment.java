@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,7 +20,6 @@ import com.teldarel.movecar.model.CashInfo;
 import com.teldarel.movecar.model.CashItem;
 import com.teldarel.movecar.support.helper.PdcSpHelper;
 import com.teldarel.movecar.support.http.HttpUtils_2;
-import com.teldarel.movecar.support.klog.KLog;
 import com.teldarel.movecar.support.lib.LiveViewManager;
 import com.teldarel.movecar.support.lib.PdcPreference;
 import com.teldarel.movecar.support.theme.ThemeManager;
@@ -71,7 +71,7 @@ public class MyCashAccoutFragment extends BaseFragment {
         });
         // The balance text is read from preferences once here and is not updated by the list loads
         // below.
-        tvMyCashAccount.setText("账户余额:￥" + PdcSpHelper.getString("cash", null));
+        tvMyCashAccount.setText("账户余额:￥" + PdcSpHelper.getString("cash", ""));
         cashAadater = new CashAadater(getContext(), cashInfos);
         listCashRecord.setAdapter(cashAadater);
         refreshLayout.setOnRefreshListener(() -> {
@@ -130,7 +130,7 @@ public class MyCashAccoutFragment extends BaseFragment {
                         }
                         break;
                     case 10002:
-                        if (cashInfosTmp.size() >= 0) {
+                        if (refreshLayout.isRefreshing()) {
                             refreshLayout.onRefreshComplete();
                         } else {
                             listCashRecord.onLoadMoreComplete();
@@ -140,7 +140,7 @@ public class MyCashAccoutFragment extends BaseFragment {
                         break;
                 }
             } catch (Exception e) {
-                KLog.e("latest", "error");
+                Log.e("latest", "error", e);
             }
 
         }
