@@ -161,7 +161,7 @@ public class RegistFragment extends BaseFragment {
                 inputLayoutAccount.setErrorEnabled(true);
                 inputLayoutAccount.setError("请输入正确手机号码");
             } else {
-                getCode(editAccount.getText().toString().toString());
+                getCode(editAccount.getText().toString().trim());
             }
 
                 break;
@@ -175,7 +175,7 @@ public class RegistFragment extends BaseFragment {
             } else if (TextUtils.isEmpty(editCode.getText().toString().trim())) {
                 inputLayoutIdentifyCode.setErrorEnabled(true);
                 inputLayoutIdentifyCode.setError("验证码不能为空");
-            }else if (iDenTyCode!=0&&iDenTyCode != Integer.parseInt(editCode.getText().toString().trim())) {
+            }else if (iDenTyCode!=0&&(!editCode.getText().toString().trim().matches("\\d{1,9}")||iDenTyCode != Integer.parseInt(editCode.getText().toString().trim()))) {
                 inputLayoutIdentifyCode.setErrorEnabled(true);
                 inputLayoutIdentifyCode.setError("验证码错误");
             }
@@ -237,6 +237,7 @@ public class RegistFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (time != null) {
+            time.cancel();
             time.onFinish();//手动恢复获取验证码按钮
             time = null;
         }
