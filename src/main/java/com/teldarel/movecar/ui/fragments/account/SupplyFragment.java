@@ -135,7 +135,7 @@ public class SupplyFragment extends BaseFragment {
         if (TextUtils.isEmpty(editAccount.getText().toString().trim())) {
             inputLayoutAccount.setErrorEnabled(true);
             inputLayoutAccount.setError("请输入提现金额");
-        } else if (Double.parseDouble(editAccount.getText().toString().trim()) <= 0) {
+        } else if (parseAmount(editAccount.getText().toString().trim()) <= 0) {
             inputLayoutAccount.setErrorEnabled(true);
             inputLayoutAccount.setError("请正确输入提现金额");
         } else {
@@ -144,6 +144,14 @@ public class SupplyFragment extends BaseFragment {
             // double.
             params.addFormDataPart("cash", editAccount.getText().toString().trim());
             HttpUtils_2.getInstance(getActivity()).supplyCash(params, handler, getActivity());
+        }
+    }
+
+    private static double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 }
