@@ -61,7 +61,7 @@ public class UserListFragment extends BaseFragment {
             try {
                 switch (msg.what) {
                     case 10002:
-                        if (userInfosTmp.size() >= 0) {
+                        if (refreshLayout.isRefreshing()) {
                             refreshLayout.onRefreshComplete();
                         } else {
                             listUser.onLoadMoreComplete();
