@@ -92,7 +92,7 @@ public class LatestFragment extends BaseFragment implements ScrollableListener {
                             mLvGames.setHasLoadMore(true);
                         }
                         topicAdapter.setData(topics);
-                        if (topicsTmp.size() >= 0) {
+                        if (mRefreshLayout.isRefreshing()) {
                             mRefreshLayout.onRefreshComplete();
                         } else {
                             mLvGames.onLoadMoreComplete();
@@ -103,10 +103,14 @@ public class LatestFragment extends BaseFragment implements ScrollableListener {
                         break;
                     case 500:
                         CroutonUtil.showWarningCrouton(getActivity(), "\u65e0\u7f51\u7edc\u6216\u8fde\u63a5\u8d85\u65f6   ( &gt;\ufe4f&lt;\u3002)\uff5e");
+                        mRefreshLayout.onRefreshComplete();
+                        mLvGames.onLoadMoreComplete();
                         break;
                     case 10001:
                         String error = (String) msg.obj;
                         CroutonUtil.showCustomViewCrouton(getActivity(), error);
+                        mRefreshLayout.onRefreshComplete();
+                        mLvGames.onLoadMoreComplete();
                         break;
                 }
             } catch (Exception e) {
@@ -162,11 +166,13 @@ public class LatestFragment extends BaseFragment implements ScrollableListener {
     @Override
     protected void layoutInit(Bundle savedInstanceSate) {
         super.layoutInit(savedInstanceSate);
-        refreshReceiver = new RefreshReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.teldarel.ACTION_REFRESH_HOME");
-        // Registered on the activity and unregistered in onDestroy.
-        getActivity().registerReceiver(refreshReceiver, filter);
+        if (refreshReceiver == null) {
+            refreshReceiver = new RefreshReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("com.teldarel.ACTION_REFRESH_HOME");
+            // Registered on the activity and unregistered in onDestroy.
+            getActivity().registerReceiver(refreshReceiver, filter);
+        }
 
         topicAdapter = new TopicAdapter(getActivity(), topics, 0);
         mLvGames.setAdapter(topicAdapter);
@@ -183,6 +189,7 @@ public class LatestFragment extends BaseFragment implements ScrollableListener {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRefreshLayout == null) return;
                 mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
