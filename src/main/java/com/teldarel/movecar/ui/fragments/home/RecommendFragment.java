@@ -121,7 +121,9 @@ public class RecommendFragment extends BaseFragment implements ScrollableListene
                         new TypeToken<ArrayList<Topic>>() {
                         });
         if (latestList != null) {
-            topicAdapter.setData(latestList);
+            topics.clear();
+            topics.addAll(latestList);
+            topicAdapter.setData(topics);
         }
         mLvGames.setEmptyView(mFlEmptyView);
         // The refresh listener is attached 200 ms later; its refresh resets mPage to 1 so the
@@ -129,6 +131,7 @@ public class RecommendFragment extends BaseFragment implements ScrollableListene
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRefreshLayout == null) return;
                 mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
@@ -197,10 +200,14 @@ public class RecommendFragment extends BaseFragment implements ScrollableListene
                     case 500:
                         CroutonUtil.showWarningCrouton(getActivity(),
                                 "无网络或连接超时   ( &gt;﹏&lt;。)～");
+                        mRefreshLayout.onRefreshComplete();
+                        mLvGames.onLoadMoreComplete();
                         break;
                     case 10001:
                         info = (String) msg.obj;
                         CroutonUtil.showCustomViewCrouton(getActivity(), info);
+                        mRefreshLayout.onRefreshComplete();
+                        mLvGames.onLoadMoreComplete();
                         break;
                     case 10000:
                         topicsTmp.clear();
@@ -224,7 +231,7 @@ public class RecommendFragment extends BaseFragment implements ScrollableListene
                         }
 
                         topicAdapter.setData(topics);
-                        if (topicsTmp.size() >= 0) {
+                        if (mRefreshLayout.isRefreshing()) {
                             mRefreshLayout.onRefreshComplete();
 
                         } else {
