@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,6 +74,7 @@ public class FriendFragment extends BaseFragment {
 
                 }
             } catch (Exception e) {
+                Log.e("FriendFragment", "Failed to show the friend list", e);
             }
 
         }
