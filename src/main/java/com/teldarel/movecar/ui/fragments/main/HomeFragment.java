@@ -134,6 +134,8 @@ public class HomeFragment extends BaseFragment implements TouchCallbackLayout.To
                         // Page dots are pointless for a single banner.
                         if (arrayList.size() < 2) {
                             home_indicator.setVisibility(View.GONE);
+                        } else {
+                            home_indicator.setVisibility(View.VISIBLE);
                         }
                         home_banner_viewpager.startAutoScroll();
                         pagerAdapter = new HeaderPagerAdapter(getActivity(), arrayList);
@@ -349,12 +351,12 @@ public class HomeFragment extends BaseFragment implements TouchCallbackLayout.To
     int countPullEnd = 0;
 
     /**
-     * Builds the event with the current time. The downTime and eventTime arguments are not used.
-     * It is recycled after dispatch even if dispatch throws.
+     * Builds the event with the given downTime and eventTime. It is recycled after dispatch even if
+     * dispatch throws.
      */
     private void simulateTouchEvent(View dispatcher, long downTime, long eventTime, int action, float x, float y) {
         KLog.e("tranY", "" + y);
-        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+        MotionEvent event = MotionEvent.obtain(downTime, eventTime, action, x, y, 0);
 
         try {
             dispatcher.dispatchTouchEvent(event);
@@ -399,10 +401,10 @@ public class HomeFragment extends BaseFragment implements TouchCallbackLayout.To
         long duration = DEFAULT_DURATION;
         if (isFling) {
             // Time to cover the remaining distance at the fling speed, scaled by DEFAULT_DAMPING
-            // and capped at DEFAULT_DURATION. For example, folding from -200 at 2000 px/s gives
+            // and capped at DEFAULT_DURATION. For example, expanding from -200 at 2000 px/s gives
             // 200 / 2 * 1.5 = 150 ms. A velocity of 0 yields infinity, which casts to
             // Long.MAX_VALUE and is then capped to 300.
-            duration = (long) (((isExpand ? Math.abs(mHeaderHeight) - Math.abs(currentHeaderY) : Math.abs(currentHeaderY)) / (Math.abs(velocityY) / 1000.0f)) * DEFAULT_DAMPING);
+            duration = (long) (((isExpand ? Math.abs(currentHeaderY) : Math.abs(mHeaderHeight) - Math.abs(currentHeaderY)) / (Math.abs(velocityY) / 1000.0f)) * DEFAULT_DAMPING);
             if (duration > DEFAULT_DURATION) {
                 duration = DEFAULT_DURATION;
             }
