@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -180,8 +181,8 @@ public class MineFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Any exception (bad cast, null field, unbound view) is swallowed. Writes made before
-            // it stay applied, and the rest of the case is skipped.
+            // Any exception (bad cast, null field, unbound view) is caught and logged. Writes made
+            // before it stay applied, and the rest of the case is skipped.
             try {
                 switch (msg.what) {
                     case 10000:
@@ -245,7 +246,7 @@ public class MineFragment extends BaseFragment {
                         break;
                 }
             } catch (Exception e) {
-
+                Log.e("MineFragment", "Failed to handle reply " + msg.what, e);
             }
 
         }
