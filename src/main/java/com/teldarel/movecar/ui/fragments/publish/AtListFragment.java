@@ -74,9 +74,7 @@ public class AtListFragment extends BaseFragment {
                         }
                         break;
                     case 10002:
-                        // A non-empty last batch ends the refresh indicator. An empty one ends the
-                        // load-more footer instead.
-                        if (userInfosTmp.size() > 0) {
+                        if (refreshLayout.isRefreshing()) {
                             refreshLayout.onRefreshComplete();
                         } else {
                             lvGames.onLoadMoreComplete();
@@ -122,6 +120,9 @@ public class AtListFragment extends BaseFragment {
         refreshLayout.autoRefresh();
         // position is offset by one for the header view
         lvGames.setOnItemClickListener((parent, view, position, id) -> {
+            if (position < 1 || position > userInfos.size()) {
+                return;
+            }
             Intent intent = new Intent();
             intent.putExtra("name", userInfos.get(position - 1).nickname);
             // -1 equals Activity.RESULT_OK. The caller reads the picked nickname from the "name"
