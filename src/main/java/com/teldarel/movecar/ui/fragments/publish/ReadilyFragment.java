@@ -133,6 +133,7 @@ public class ReadilyFragment extends BaseFragment implements EaseEmojiconMenuBas
             if (fromPos == 0) {
                 selectedImgs = (ArrayList<String>) savedInstanceSate.getSerializable("path");
             } else if (fromPos == 2) {
+                selectedImgs = (ArrayList<String>) savedInstanceSate.getSerializable("path");
                 topic = (Topic) savedInstanceSate.getSerializable("topic");
             }
         }
@@ -286,16 +287,16 @@ public class ReadilyFragment extends BaseFragment implements EaseEmojiconMenuBas
                 params.addFormDataPart("totid", topic.tid);
                 params.addFormDataPart("type", "reply");
             }
-            // piccount is the list size, but a picture whose scaling throws is skipped silently.
-            // In that case fewer "picN" parts are sent than counted, and the indices can have
-            // gaps.
+            // piccount is the list size. If scaling any picture throws, a warning is shown and
+            // nothing is sent.
             if (selectedImgs.size() > 0) {
                 params.addFormDataPart("piccount", selectedImgs.size() + "");
                 for (int i = 0; i < selectedImgs.size(); i++) {
                     try {
                         params.addFormDataPart("pic" + i, SysTools.scal(selectedImgs.get(i)));
                     } catch (Exception e) {
-
+                        CroutonUtil.showWarningCrouton(getActivity(), "图片处理失败");
+                        return;
                     }
                 }
             }
@@ -320,7 +321,7 @@ public class ReadilyFragment extends BaseFragment implements EaseEmojiconMenuBas
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("from", fromPos);
-        outState.putSerializable("path", selectedImgs);
+        outState.putSerializable("path", selectedImgs == null ? null : new ArrayList<>(selectedImgs));
         outState.putSerializable("topic", topic);
     }
 
