@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +17,6 @@ import com.teldarel.movecar.model.Topic;
 import com.teldarel.movecar.model.TopicItem;
 import com.teldarel.movecar.support.common.NetConfig;
 import com.teldarel.movecar.support.http.HttpUtils_2;
-import com.teldarel.movecar.support.klog.KLog;
 import com.teldarel.movecar.ui.activity.publish.PublishActivity;
 import com.teldarel.movecar.ui.activity.topic.TopicDetailAct;
 import com.teldarel.movecar.ui.fragments.base.BaseFragment;
@@ -56,7 +56,7 @@ public class TopicListFragment extends BaseFragment {
                     case 10000:
                         topicsTmp.clear();
                         TopicItem topicItem = (TopicItem) msg.obj;
-                        topicsTmp = topicItem.topics;
+                        topicsTmp = topicItem.topics != null ? topicItem.topics : new ArrayList<>();
                         if (mPage == 1) {
                             topics.clear();
                         }
@@ -80,7 +80,7 @@ public class TopicListFragment extends BaseFragment {
                         }
                         break;
                     case 10002:
-                        if (topicsTmp.size() >= 0) {
+                        if (refreshLayout.isRefreshing()) {
                             refreshLayout.onRefreshComplete();
                         } else {
                             listTopic.onLoadMoreComplete();
@@ -91,7 +91,7 @@ public class TopicListFragment extends BaseFragment {
                         break;
                 }
             } catch (Exception e) {
-                KLog.e("latest", "error");
+                Log.e("latest", "error", e);
             }
 
         }
