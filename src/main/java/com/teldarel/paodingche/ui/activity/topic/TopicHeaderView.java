@@ -548,7 +548,7 @@ public class TopicHeaderView extends LinearLayout {
         tvHomeItemContent.setText(WeiBoContentTextUtil.getWeiBoContent(topic.content, ms, activity, tvHomeItemContent));
 
         // Only the first order topic is shown.
-        if (topic.order_topics.size() > 0) {
+        if (tempPriceStatus != 2 && topic.order_topics.size() > 0) {
             rlFindMasterContent.setVisibility(VISIBLE);
             tvFindMatserPriceTips.setText(topic.order_topics.get(0).orderaction + "  " + topic.order_topics.get(0).totalmoney);
             tvFindMatserPriceStatus.setText(topic.order_topics.get(0).paystatustext);
