@@ -35,7 +35,7 @@ public class BrowserActivity extends BaseActivity {
         adInfo = (AdInfo) getIntent().getSerializableExtra("bPath");
         setTitle(adInfo.title);
         // The fragment gets the same AdInfo that supplied the title.
-        getSupportFragmentManager().beginTransaction().add(R.id.browser_content,BrowserFrament.newInstance(adInfo)).commit();
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(R.id.browser_content,BrowserFrament.newInstance(adInfo)).commit();
     }
 
 }
