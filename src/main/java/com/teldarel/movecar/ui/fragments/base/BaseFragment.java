@@ -89,7 +89,10 @@ public abstract class BaseFragment extends Fragment implements PDCHttpCycleConte
     }
 
     public void hideDialog() {
-        if (materialDialog != null) materialDialog.dismiss();
+        if (materialDialog != null) {
+            materialDialog.dismiss();
+            materialDialog = null;
+        }
     }
 
 }
