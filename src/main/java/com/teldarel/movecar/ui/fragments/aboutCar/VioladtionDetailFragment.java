@@ -51,6 +51,7 @@ public class VioladtionDetailFragment extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 10003:
+                    if (ll_violation_detail_item == null || getActivity() == null) break;
                     ViolationDetailInfo violationDetailInfo = (ViolationDetailInfo) msg.obj;
                     // Clearing first makes a repeated 10003 replace the rows instead of appending
                     // duplicates. An empty wzdetails list leaves the container empty.
