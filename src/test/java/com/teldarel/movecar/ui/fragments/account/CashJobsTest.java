@@ -16,6 +16,7 @@ import com.teldarel.movecar.ui.activity.account.PreCashSetAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -121,7 +122,10 @@ public class CashJobsTest {
     @Test
     public void withdrawChecks() {
         TestSupport.signIn(TestSupport.newUser());
-        AccountActivity supply = screen(5);
+        // Turning the phone rebuilds the screen around the one form it had.
+        AccountActivity supply = Robolectric.buildActivity(AccountActivity.class, screen(5).getIntent()).setup().recreate().get();
+        assertEquals(1, supply.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.account_container).count());
         click(supply, R.id.btn_login);
         shows(supply, "请输入提现金额");
         type(supply, R.id.editAccount, "0");
@@ -130,5 +134,8 @@ public class CashJobsTest {
         type(supply, R.id.editAccount, "1");
         click(supply, R.id.btn_login);
         shows(supply, "请先设置提现账户");
+        type(supply, R.id.editAccount, ".");
+        click(supply, R.id.btn_login);
+        shows(supply, "请正确输入提现金额");
     }
 }

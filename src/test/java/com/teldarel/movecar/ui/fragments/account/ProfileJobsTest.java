@@ -73,6 +73,7 @@ public class ProfileJobsTest {
         click(edit, R.id.tv_self_gender);
         confirm(dialog()); // the second choice, 女, is preselected
         shows(edit, "修改成功");
+        assertEquals("2", PdcSpHelper.getString("gender", null));
         click(edit, R.id.rl_edit_name);
         dialog().getInputEditText().setText("新名字");
         confirm(dialog());

@@ -165,6 +165,9 @@ public class SignInJobsTest {
         type(regist, R.id.editCode, code.equals("111111") ? "222222" : "111111");
         click(regist, R.id.btn_submit_regist);
         shows(regist, "验证码错误");
+        type(regist, R.id.editCode, "12345678901");
+        click(regist, R.id.btn_submit_regist);
+        shows(regist, "验证码错误");
     }
 
     @Test

@@ -166,6 +166,8 @@ public class PublishJobsTest {
         at = mentionList(pub);
         ListView follows = (ListView) at.findViewById(R.id.lv_games);
         waitFor("follows", () -> follows.getAdapter().getCount() == 3);
+        follows.performItemClick(follows.getChildAt(0), 0, 0); // the plate form above the list
+        assertFalse(at.isFinishing());
         follows.performItemClick(follows.getChildAt(1), 1, 1);
         back(pub, at);
         assertEquals("看@" + plate + " @" + friend.get("nickname").getAsString() + " ", edit.getText().toString());
