@@ -63,7 +63,7 @@ public class FriendFragment extends BaseFragment {
                 switch (msg.what) {
                     // Only this message code is handled; any other what value is ignored. The list
                     // is drawn first and only then cached.
-                    case 0x2710:
+                    case 10000:
                         FriendInfo friendInfo = (FriendInfo) msg.obj;
                         ArrayList<ProfessorInfo> professorInfoArrayList = friendInfo.recusers;
                         setProfessor(professorInfoArrayList);
