@@ -1,5 +1,6 @@
 package com.teldarel.movecar.ui.fragments.publish;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -125,9 +126,8 @@ public class AtListFragment extends BaseFragment {
             }
             Intent intent = new Intent();
             intent.putExtra("name", userInfos.get(position - 1).nickname);
-            // -1 equals Activity.RESULT_OK. The caller reads the picked nickname from the "name"
-            // extra.
-            getActivity().setResult(-1, intent);
+            // The caller reads the picked nickname from the "name" extra.
+            getActivity().setResult(Activity.RESULT_OK, intent);
             getActivity().finish();
         });
     }
