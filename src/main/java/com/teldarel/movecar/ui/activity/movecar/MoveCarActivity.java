@@ -185,7 +185,7 @@ public class MoveCarActivity extends BaseActivity {
         datas.add("美女,你的车挡道了,过来挪一下,谢谢!");
         datas.add("帅哥,你的车挡道了,过来挪一下,谢谢!");
         datas.add("亲,你的车挡道了,过来挪一下,谢谢!");
-        View loginwindow = (View) this.getLayoutInflater().inflate(
+        View loginwindow = this.getLayoutInflater().inflate(
                 R.layout.options, null);
         // The fourth argument makes the popup focusable. The background drawable set at the end of
         // this method lets outside touches dismiss it.
