@@ -125,9 +125,10 @@ public class UserCenterHeader extends AutoLinearLayout {
 
     if (userInfo.cars.size() > 0) {
       ll_has_carNum.setVisibility(VISIBLE);
-      // Requires the first car's nickname to have at least two characters; only those two are
-      // shown, e.g. "AB1234" becomes "AB***".
-      tv_user_car_num.setText(userInfo.cars.get(0).nickname.substring(0, 2) + "***");
+      // Only the first car's first two characters are shown, e.g. "AB1234" becomes "AB***"; a
+      // shorter nickname is shown whole.
+      String nickname = userInfo.cars.get(0).nickname;
+      tv_user_car_num.setText(nickname.substring(0, Math.min(2, nickname.length())) + "***");
 
     } else {
       ll_has_carNum.setVisibility(GONE);
