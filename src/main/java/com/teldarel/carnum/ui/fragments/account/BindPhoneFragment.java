@@ -198,8 +198,9 @@ public class BindPhoneFragment extends BaseFragment {
 				inputLayoutIdentifyCode.setErrorEnabled(true);
 				inputLayoutIdentifyCode.setError("验证码不能为空");
 			} else if (iDenTyCode != 0
-					&& iDenTyCode != Integer.parseInt(editCode.getText()
-							.toString().trim())) {
+					&& (!editCode.getText().toString().trim().matches("\\d{1,9}")
+					|| iDenTyCode != Integer.parseInt(editCode.getText()
+							.toString().trim()))) {
 				inputLayoutIdentifyCode.setErrorEnabled(true);
 				inputLayoutIdentifyCode.setError("验证码错误");
 			} else {

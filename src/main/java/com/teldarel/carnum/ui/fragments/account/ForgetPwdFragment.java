@@ -186,7 +186,7 @@ public class ForgetPwdFragment extends BaseFragment {
                     if (TextUtils.isEmpty(editiDenCode.getText().toString().trim())) {
                         inputLayoutIDenCode.setErrorEnabled(true);
                         inputLayoutIDenCode.setError("验证码不能为空");
-                    } else if (iDenTyCode == 0 || iDenTyCode == Integer.parseInt(editiDenCode.getText().toString().trim())) {
+                    } else if (iDenTyCode == 0 || editiDenCode.getText().toString().trim().matches("\\d{1,9}") && iDenTyCode == Integer.parseInt(editiDenCode.getText().toString().trim())) {
                         if (TextUtils.isEmpty(editPassword.getText().toString().trim())) {
                             inputLayoutPassword.setErrorEnabled(true);
                             inputLayoutPassword.setError("密码不能为空");
