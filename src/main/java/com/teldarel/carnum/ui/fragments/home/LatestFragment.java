@@ -224,7 +224,7 @@ public class LatestFragment extends BaseFragment implements ScrollableListener {
 
                         topicAdapter.setData(topics);
 
-                        if (mPage == 2) {
+                        if (mRefreshLayout.isRefreshing()) {
                             mRefreshLayout.onRefreshComplete();
                         } else {
                             mLvGames.onLoadMoreComplete();

@@ -100,7 +100,7 @@ public class RecommendFragment extends BaseFragment implements ScrollableListene
 						}
 						topicAdapter.setData(topics);
 
-						if (mPage == 2)
+						if (mRefreshLayout.isRefreshing())
 						{
 							mRefreshLayout.onRefreshComplete();
 						}

@@ -96,7 +96,7 @@ public class LatestFragment extends BaseFragment implements ScrollableListener {
                         // The adapter gets the whole accumulated list. The whole list, not just
                         // this page, is then cached under the key that layoutInit reads back.
                         topicAdapter.setData(topics);
-                        if (mPage - 1 == 1) {
+                        if (mRefreshLayout.isRefreshing()) {
                             mRefreshLayout.onRefreshComplete();
                         } else {
                             mLvGames.onLoadMoreComplete();

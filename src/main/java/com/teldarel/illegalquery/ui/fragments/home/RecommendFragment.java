@@ -85,7 +85,7 @@ public class RecommendFragment extends BaseFragment implements ScrollableListene
                             mLvGames.setHasLoadMore(true);
                         }
                         topicAdapter.setData(topics);
-                        if (mPage == 2) {
+                        if (mRefreshLayout.isRefreshing()) {
                             mRefreshLayout.onRefreshComplete();
                         } else {
                             mLvGames.onLoadMoreComplete();
